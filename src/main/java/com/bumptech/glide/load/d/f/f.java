@@ -1,0 +1,76 @@
+package com.bumptech.glide.load.d.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registry of transcoders keyed by source and target class. Every method is synchronized, so
+ * registration and lookup can run on different threads.
+ */
+public class f {
+
+    private final List<a_2<?, ?>> transcoders = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    public synchronized <Z, R> e<Z, R> a(Class<Z> dataClass, Class<R> resourceClass){
+        // When the data is already of the requested type, g.a() is returned without looking at the
+        // registry.
+        if(resourceClass.isAssignableFrom(dataClass)){
+            return g.a();
+        }
+
+        // The first matching registration wins, so registration order decides between overlapping
+        // entries.
+        for(a_2<?,?> entry : transcoders){
+            if(entry.a(dataClass,resourceClass)) {
+                return (e<Z, R>) entry.a;
+            }
+        }
+
+        // An unmatched pair throws instead of returning null.
+        throw new IllegalArgumentException("No transcoder registered to transcode from " + dataClass + " to " + resourceClass);
+    }
+
+    public synchronized <Z,R> void a(Class<Z> dataClass, Class<R> transcodeClass,e<Z,R> transcoder){
+        transcoders.add(new a_2<>(dataClass,transcodeClass,transcoder));
+    }
+
+    public synchronized <Z, R> List<Class<R>> b(Class<Z> dataClass,Class<R> toTranscodeClass){
+
+        List<Class<R>> toTranscodeClasses = new ArrayList<>();
+
+        // The identity case yields exactly one entry.
+        if(toTranscodeClass.isAssignableFrom(dataClass)){
+            toTranscodeClasses.add(toTranscodeClass);
+            return toTranscodeClasses;
+        }
+
+        for (a_2<?,?> entry : transcoders){
+            if(entry.a(dataClass,toTranscodeClass)){
+                // One entry is added per match, so two matching registrations give a list with the
+                // same class twice. No match gives an empty list.
+                toTranscodeClasses.add(toTranscodeClass);
+            }
+        }
+        return toTranscodeClasses;
+    }
+
+    private static final class a_2<Z, R>{
+
+        private final Class<Z> fromClass;
+        private final Class<R> toClass;
+        final e<Z, R> a;
+
+        a_2(Class<Z> fromClass,Class<R> toClass,e<Z, R> transcoder){
+            this.fromClass = fromClass;
+            this.toClass = toClass;
+            this.a = transcoder;
+        }
+
+        public boolean a(Class<?> dataClass,Class<?> resourceClass){
+            // Matches when the data is a subtype of fromClass and toClass is a subtype of the
+            // requested class.
+            return fromClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(toClass);
+        }
+    }
+}

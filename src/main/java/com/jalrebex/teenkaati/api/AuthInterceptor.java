@@ -1,0 +1,89 @@
+package com.jalrebex.teenkaati.api;
+
+import android.content.Context;
+
+import com.jalrebex.teenkaati.TeenKaatiApp;
+import com.jalrebex.teenkaati.response.BaseResponse;
+import com.jalrebex.teenkaati.response.TokenResponse;
+import com.jalrebex.teenkaati.util.AppUtils;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class AuthInterceptor implements Interceptor {
+
+    private Context context;
+
+    public AuthInterceptor(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Adds the stored token to every request and may refresh it once, then retry the request.
+     */
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        // check authentication
+        Request request = chain.a();
+        // The Cipher header always gets the stored token, which is "" when none is saved.
+        Request newRequest = request.e().b("Cipher", TeenKaatiApp.getAppPreferences().getAccessToken()).a();
+        Response originalResponse = chain.proceed(newRequest);
+        ResponseBody body = originalResponse.g();
+        String bodyString = body.f();
+        MediaType contentType = body.a();
+        // Every response body is read as a BaseResponse, whatever the endpoint, only to inspect
+        // status and message.
+        BaseResponse baseResponse = new Gson().fromJson(bodyString, BaseResponse.class);
+
+        // A refresh runs only when status is "0" and the request was for the token endpoint or the
+        // message says "Invalid token".
+        if (request.a().toString().contains("getToken") || baseResponse.getMessage().contains("Invalid token")) {
+            if (baseResponse.getStatus().equals("0")) {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("deviceID", AppUtils.getUserKey(context));
+
+
+                d.b_2<TokenResponse> call = TeenKaatiApp.getGameClient().getGameService().getToken(params);
+                // Sent through chain.proceed, so it passes only the interceptors after this one
+                // and does not re-enter this method.
+                Response tokenResponse = chain.proceed(call.c().e().a());
+                String authBody = tokenResponse.g().f();
+
+                if (authBody == null) {
+                    return tokenResponse;
+                } else {
+
+                    TokenResponse tokenBody = new Gson().fromJson(authBody, TokenResponse.class);
+
+                    // Any other outcome falls through and returns the original response.
+                    if (tokenBody != null && tokenBody.getStatus().equals("1") && tokenBody.getResponse() != null && tokenBody.getResponse().size() > 0) {
+                        TeenKaatiApp.getAppPreferences().setAccessToken(tokenBody.getResponse().get(0));
+
+                        Request actualRequest = chain.a();
+
+                        // add the new authentication token
+                        Request newRequest2 = actualRequest.e().b("Cipher", TeenKaatiApp.getAppPreferences().getAccessToken()).a();
+
+                        // The retried response is returned as is, without checking it for an
+                        // expired token again.
+                        return chain.proceed(newRequest2);
+                    }
+                }
+            }
+        }
+
+        // The response is returned with a new body built from bodyString and the saved content
+        // type.
+        return originalResponse.h().body(ResponseBody.create(contentType, bodyString)).
+                a();
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalrebex.teenkaati.dialog;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalrebex.teenkaati.R;
+import com.jalrebex.teenkaati.listener.OfferStatusListener;
+
+/**
+ * Yes-or-no confirmation. tvYes dismisses and then calls onRefresh on the listener, and tvNo only
+ * dismisses.
+ */
+public class ExitDialog extends DialogFragment {
+    private OfferStatusListener onActivityFinish;
+    @BindView(R.id.tvNo)
+    TextView tvNo;
+    @BindView(R.id.tvYes)
+    TextView tvYes;
+
+    public static ExitDialog newInstance(OfferStatusListener offerStatusListener) {
+        ExitDialog exitDialog = new ExitDialog();
+        exitDialog.setOnActivityFinish(offerStatusListener);
+        return exitDialog;
+    }
+
+    public void setOnActivityFinish(OfferStatusListener offerStatusListener) {
+        this.onActivityFinish = offerStatusListener;
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.tvNo) {
+            if (id != R.id.tvYes) {
+                return;
+            }
+            dismiss();
+            // Called without a null check, so the listener must be set through newInstance or
+            // setOnActivityFinish before a yes tap.
+            this.onActivityFinish.onRefresh();
+            return;
+        }
+        dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style 0 is STYLE_NORMAL. The theme shows the dialog full screen with no title bar.
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.dialog_game_exit, viewGroup);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+}

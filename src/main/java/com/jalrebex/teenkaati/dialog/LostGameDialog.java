@@ -1,0 +1,91 @@
+package com.jalrebex.teenkaati.dialog;
+
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalrebex.teenkaati.R;
+import com.jalrebex.teenkaati.listener.OfferStatusListener;
+import com.jalrebex.teenkaati.util.AppUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Shown after a lost game. Menu dismisses and calls onRefresh, replay dismisses and calls
+ * onError2, and any other id is ignored.
+ */
+public class LostGameDialog extends DialogFragment {
+    @BindView(R.id.ivBanner2)
+    AdView ivBanner2;
+    @BindView(R.id.ivLostMenu)
+    ImageView ivLostMenu;
+    @BindView(R.id.ivLostReplay)
+    ImageView ivLostReplay;
+    private OfferStatusListener onActivityFinish;
+
+    public static LostGameDialog newInstance(OfferStatusListener offerStatusListener) {
+        LostGameDialog lostGameDialog = new LostGameDialog();
+        lostGameDialog.setOnActivityFinish(offerStatusListener);
+        return lostGameDialog;
+    }
+
+    public void setOnActivityFinish(OfferStatusListener offerStatusListener) {
+        this.onActivityFinish = offerStatusListener;
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.ivLostMenu) {
+            if (id == R.id.ivLostReplay) {
+                dismiss();
+                // The listener is called without a null check, so newInstance must have received
+                // one.
+                this.onActivityFinish.onError2();
+            }
+        } else {
+            dismiss();
+            this.onActivityFinish.onRefresh();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(0, R.style.DialogTheme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.dialog_lost, viewGroup);
+        ButterKnife.bind(this, view);
+        // The ads SDK is initialised before the banner loads. ivBanner2 is bound by this line, so
+        // it is non-null.
+        MobileAds.initialize(getActivity(), getString(R.string.admob_app_id));
+        this.ivBanner2.loadAd(new AdRequest.Builder().build());
+        return view;
+    }
+
+    // Commits with state loss allowed so showing after onSaveInstanceState does not crash
+    @Override
+    public void show(FragmentManager fragmentManager, String str) {
+        // super.show is not called; the dialog is added through this transaction instead.
+        try {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, str);
+            transaction.commitAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            AppUtils.logDebug("Teenkaati Dialog", e.getMessage());
+        }
+    }
+}

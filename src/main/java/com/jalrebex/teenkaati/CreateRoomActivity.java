@@ -91,7 +91,7 @@ public class CreateRoomActivity extends AppCompatActivity {
                     // present. If neither id matches, both images stay empty.
                     if (player1.equalsIgnoreCase(TeenKaatiApp.getPreferenceManager().getUserId())){
 
-                        player1Image =  TeenKaatiApp.getPreferenceManager().getUserImage();
+                        player1Image =  TeenKaatiApp.getPreferenceManager().getProfileUrl();
 
                         if (jsonObject1.has("playerImage")){
 
@@ -102,7 +102,7 @@ public class CreateRoomActivity extends AppCompatActivity {
 
                     }else if (player2.equalsIgnoreCase(TeenKaatiApp.getPreferenceManager().getUserId())){
 
-                        player2Image =  TeenKaatiApp.getPreferenceManager().getUserImage();
+                        player2Image =  TeenKaatiApp.getPreferenceManager().getProfileUrl();
 
                         if (jsonObject1.has("playerImage")){
 
@@ -178,7 +178,7 @@ public class CreateRoomActivity extends AppCompatActivity {
         ivBanner2.loadAd(adRequest1);
         // A room is requested only when connected. Otherwise a snackbar is shown, no room id
         // arrives, and sharing stays inert.
-        if (NetworkChecker.getInstance().isConnected(this)) {
+        if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
 
             TeenKaatiApp.getInstance().getService().createRoom();
 

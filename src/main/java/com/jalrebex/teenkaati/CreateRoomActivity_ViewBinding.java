@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalrebex.teenkaati.view.CustomTextView;
@@ -22,12 +22,12 @@ public class CreateRoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.constraintLayoutId = b_2.a(source, R.id.constraintLayoutId, "field 'constraintLayoutId'", ConstraintLayout.class);
-    target.tvCreateRoomName = b_2.a(source, R.id.tvCreateRoomName, "field 'tvCreateRoomName'", CustomTextView.class);
+    target.constraintLayoutId = Utils.findRequiredViewAsType(source, R.id.constraintLayoutId, "field 'constraintLayoutId'", ConstraintLayout.class);
+    target.tvCreateRoomName = Utils.findRequiredViewAsType(source, R.id.tvCreateRoomName, "field 'tvCreateRoomName'", CustomTextView.class);
     // One view supplies both the field and the click handler, and it is kept so unbind can detach
     // the listener.
-    view = b_2.a(source, R.id.tvShare, "field 'tvShare' and method 'onViewClicked'");
-    target.tvShare = b_2.b(view, R.id.tvShare, "field 'tvShare'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.tvShare, "field 'tvShare' and method 'onViewClicked'");
+    target.tvShare = Utils.castView(view, R.id.tvShare, "field 'tvShare'", CustomTextView.class);
     tvShareView = view;
     // Both clickable views forward to onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +36,8 @@ public class CreateRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = b_2.a(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = b_2.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class CreateRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.ivBanner1 = b_2.a(source, R.id.ivBanner1, "field 'ivBanner1'", AdView.class);
-    target.ivBanner2 = b_2.a(source, R.id.ivBanner2, "field 'ivBanner2'", AdView.class);
+    target.ivBanner1 = Utils.findRequiredViewAsType(source, R.id.ivBanner1, "field 'ivBanner1'", AdView.class);
+    target.ivBanner2 = Utils.findRequiredViewAsType(source, R.id.ivBanner2, "field 'ivBanner2'", AdView.class);
   }
 
   @Override

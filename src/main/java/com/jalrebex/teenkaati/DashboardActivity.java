@@ -98,12 +98,12 @@ public class DashboardActivity extends AppCompatActivity {
                     // player1, then player2. The local picture comes from preferences and the
                     // opponent's from "playerImage". If neither id matches, both pictures stay
                     // empty strings.
-                    if (player1Id.equalsIgnoreCase(TeenKaatiApp.getPreferences().getUserId())) {
-                        player1Pic = TeenKaatiApp.getPreferences().getUserImage();
+                    if (player1Id.equalsIgnoreCase(TeenKaatiApp.getPreferenceManager().getUserId())) {
+                        player1Pic = TeenKaatiApp.getPreferenceManager().getProfileUrl();
                         player2Pic = jsonResponse.getString("playerImage");
-                    } else if (player2Id.equalsIgnoreCase(TeenKaatiApp.getPreferences().getUserId())) {
+                    } else if (player2Id.equalsIgnoreCase(TeenKaatiApp.getPreferenceManager().getUserId())) {
                         player1Pic = jsonResponse.getString("playerImage");
-                        player2Pic = TeenKaatiApp.getPreferences().getUserImage();
+                        player2Pic = TeenKaatiApp.getPreferenceManager().getProfileUrl();
                     }
                     String player2SocketId = jsonResponse.getString("player2SocketID");
 
@@ -221,9 +221,9 @@ public class DashboardActivity extends AppCompatActivity {
     private void fetchGameList() {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> gameMap = new HashMap<>();
-            gameMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
+            gameMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
 
-            TeenKaatiApp.getApiClient().getApiService().getGameList(gameMap).enqueue(new Callback<GamesResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().getGames(gameMap).enqueue(new Callback<GamesResponse>() {
                 @Override
                 public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
                     if (response != null && response.body() != null) {
@@ -245,20 +245,20 @@ public class DashboardActivity extends AppCompatActivity {
      * are skipped. Nothing here resets the counts, so each call sends the same totals again.
      */
     private void reportStats() {
-        if (TeenKaatiApp.getPreferences().getGame1WinCount() > 0)
-            TeenKaatiApp.getSocketManager().sendGameStats("1", "1", String.valueOf(TeenKaatiApp.getPreferences().getGame1WinCount()));
-        if (TeenKaatiApp.getPreferences().getGame1LossCount() > 0)
-            TeenKaatiApp.getSocketManager().sendGameStats("1", "0", String.valueOf(TeenKaatiApp.getPreferences().getGame1LossCount()));
+        if (TeenKaatiApp.getPreferenceManager().getLocalWin() > 0)
+            TeenKaatiApp.getInstance().submitGameResult("1", "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalWin()));
+        if (TeenKaatiApp.getPreferenceManager().getLocalLoose() > 0)
+            TeenKaatiApp.getInstance().submitGameResult("1", "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalLoose()));
 
-        if (TeenKaatiApp.getPreferences().getGame2WinCount() > 0)
-            TeenKaatiApp.getSocketManager().sendGameStats("2", "1", String.valueOf(TeenKaatiApp.getPreferences().getGame2WinCount()));
-        if (TeenKaatiApp.getPreferences().getGame2LossCount() > 0)
-            TeenKaatiApp.getSocketManager().sendGameStats("2", "0", String.valueOf(TeenKaatiApp.getPreferences().getGame2LossCount()));
+        if (TeenKaatiApp.getPreferenceManager().getOnlineWin() > 0)
+            TeenKaatiApp.getInstance().submitGameResult("2", "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineWin()));
+        if (TeenKaatiApp.getPreferenceManager().getOnlineLoose() > 0)
+            TeenKaatiApp.getInstance().submitGameResult("2", "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineLoose()));
 
-        if (TeenKaatiApp.getPreferences().getGame3WinCount() > 0)
-            TeenKaatiApp.getSocketManager().sendGameStats("3", "1", String.valueOf(TeenKaatiApp.getPreferences().getGame3WinCount()));
-        if (TeenKaatiApp.getPreferences().getGame3LossCount() > 0)
-            TeenKaatiApp.getSocketManager().sendGameStats("3", "0", String.valueOf(TeenKaatiApp.getPreferences().getGame3LossCount()));
+        if (TeenKaatiApp.getPreferenceManager().getFriendsWin() > 0)
+            TeenKaatiApp.getInstance().submitGameResult("3", "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsWin()));
+        if (TeenKaatiApp.getPreferenceManager().getFriendsLoose() > 0)
+            TeenKaatiApp.getInstance().submitGameResult("3", "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
     }
 
     /**
@@ -269,9 +269,9 @@ public class DashboardActivity extends AppCompatActivity {
     private void fetchUserStatus() {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> map = new HashMap<>();
-            map.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            map.put("user_id", TeenKaatiApp.getPreferences().getUserId());
-            retrofit2.Call<OffersResponse> offersCall = TeenKaatiApp.getApiClient().getApiService().getUserOffers(map);
+            map.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            map.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
+            retrofit2.Call<OffersResponse> offersCall = TeenKaatiApp.getRestClient().getGameService().getUserOfferEnroll(map);
             offersCall.enqueue(new Callback<OffersResponse>() {
                 @Override
                 public void onResponse(Call<OffersResponse> call,
@@ -283,14 +283,14 @@ public class DashboardActivity extends AppCompatActivity {
                                     || offersResponse.getResponse().size() <= 0) {
                                 return;
                             }
-                            if (offersResponse.getResponse().get(0).getStatus().equalsIgnoreCase("2")) {
-                                TeenKaatiApp.getPreferences().setOfferId(offersResponse.getResponse().get(0).getOfferId());
-                                TeenKaatiApp.getPreferences().setOfferValue(offersResponse.getResponse().get(0).getOfferValue());
+                            if (offersResponse.getResponse().get(0).getWinStatus().equalsIgnoreCase("2")) {
+                                TeenKaatiApp.getPreferenceManager().setEnrollOffer(offersResponse.getResponse().get(0).getId());
+                                TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId(offersResponse.getResponse().get(0).getGameId());
                                 return;
                             }
                         }
-                        TeenKaatiApp.getPreferences().setOfferId("0");
-                        TeenKaatiApp.getPreferences().setOfferValue("0");
+                        TeenKaatiApp.getPreferenceManager().setEnrollOffer("0");
+                        TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId("0");
                     }
                 }
 
@@ -314,7 +314,7 @@ public class DashboardActivity extends AppCompatActivity {
         // The socket manager is registered only when the network is up at creation time. Otherwise
         // only a snackbar is shown and nothing retries.
         if (NetworkChecker.getInstance().isNetworkAvailable(this))
-            TeenKaatiApp.getSocketManager().register(this);
+            TeenKaatiApp.getInstance().bindGamePlay(this);
         else
             AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
         fetchGameList();
@@ -329,7 +329,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        TeenKaatiApp.getSocketManager().unregister(this);
+        TeenKaatiApp.getInstance().unbindGamePlay(this);
         super.onDestroy();
         // A broadcast arriving before the receiver is unregistered sees null; the null checks in
         // onReceive cover this.
@@ -346,10 +346,10 @@ public class DashboardActivity extends AppCompatActivity {
             checkAppVersion();
         }
         // The offers animation is a one-shot flag that is cleared as soon as the animation starts.
-        if (TeenKaatiApp.getPreferences().isOffersAnimationPending()) {
-            offersAnimation = AppUtils.createAnimation(500);
+        if (TeenKaatiApp.getPreferenceManager().isNewOfferAvailable()) {
+            offersAnimation = AppUtils.createBlinkAnimation(500);
             ivOffers.startAnimation(offersAnimation);
-            TeenKaatiApp.getPreferences().setOffersAnimationPending(false);
+            TeenKaatiApp.getPreferenceManager().setNewOfferAvailable(false);
         }
 
         fetchUserStatus();
@@ -367,7 +367,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void checkAppVersion() {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
-            retrofit2.Call<VersionResponse> gameVersionCall = TeenKaatiApp.getApiClient().getApiService().getAppVersion();
+            retrofit2.Call<VersionResponse> gameVersionCall = TeenKaatiApp.getRestClient().getGameService().getVersion();
             gameVersionCall.enqueue(new Callback<VersionResponse>() {
                 @Override
                 public void onResponse(Call<VersionResponse> call,
@@ -414,8 +414,8 @@ public class DashboardActivity extends AppCompatActivity {
             case R.id.ivOnlinePlayer:
                 if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
                     // The socket connects only if one exists. The dialog is shown either way.
-                    if (TeenKaatiApp.getSocketManager().getSocket() != null)
-                        TeenKaatiApp.getSocketManager().getSocket().connect();
+                    if (TeenKaatiApp.getInstance().getService() != null)
+                        TeenKaatiApp.getInstance().getService().findMultiPlayer();
                     findPlayerDialog.show(getFragmentManager(), "MultiPlayerFindDialog");
                 } else {
                     AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
@@ -427,7 +427,7 @@ public class DashboardActivity extends AppCompatActivity {
                 // shorter than three. Local play below uses the first listed game, or "1".
                 if (gameListResponse != null && gameListResponse.getResponse() != null
                         && gameListResponse.getResponse().size() > 2)
-                    intent.putExtra("gameId", gameListResponse.getResponse().get(2).getGameId());
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(2).getId());
                 else
                     intent.putExtra("gameId", "3");
                 startActivity(intent);
@@ -436,10 +436,10 @@ public class DashboardActivity extends AppCompatActivity {
                 intent = new Intent().setClass(this, GamePlayActivity.class);
                 if (gameListResponse != null && gameListResponse.getResponse() != null
                         && gameListResponse.getResponse().size() > 0)
-                    intent.putExtra("gameId", gameListResponse.getResponse().get(0).getGameId());
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(0).getId());
                 else
                     intent.putExtra("gameId", "1");
-                intent.putExtra("player1Image", TeenKaatiApp.getPreferences().getUserImage());
+                intent.putExtra("player1Image", TeenKaatiApp.getPreferenceManager().getProfileUrl());
                 startActivity(intent);
                 break;
             case R.id.ivOffers:

@@ -73,9 +73,9 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
     private void fetchGameList() {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> gameMap = new HashMap<>();
-            gameMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
+            gameMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
 
-            TeenKaatiApp.getApiClient().getApiService().getGameList(gameMap).enqueue(new Callback<GamesResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().getGames(gameMap).enqueue(new Callback<GamesResponse>() {
                 @Override
                 public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
                     if (response != null && response.body() != null) {
@@ -112,7 +112,7 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
         } else if (id == R.id.nav_logout) {
             // Stored preferences are wiped before login opens, and this screen finishes so back
             // does not return to it.
-            TeenKaatiApp.getPreferences().clear();
+            TeenKaatiApp.getPreferenceManager().clear2();
             Intent intent = new Intent().setClass(DashboardActivityBeforeRemoveSide.this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -153,20 +153,20 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
         userNameView = (CustomTextView) headerView.findViewById(R.id.tvUserName);
         userPicView = (ImageView) headerView.findViewById(R.id.ivUserPic);
 
-        userNameView.setText(TeenKaatiApp.getPreferences().getUserName());
-        Glide.with(this).load(TeenKaatiApp.getPreferences().getUserImage()).apply(RequestOptions.a())
+        userNameView.setText(TeenKaatiApp.getPreferenceManager().getUserName());
+        Glide.with(this).load(TeenKaatiApp.getPreferenceManager().getProfileUrl()).apply(RequestOptions.circleCropTransform())
                 .into(userPicView);
 
-        TeenKaatiApp.getSocketManager().register(this);
+        TeenKaatiApp.getInstance().bindGamePlay(this);
         fetchGameList();
         // Starts the offers animation on every creation, with no pending-flag check.
-        ivOffers.startAnimation(AppUtils.createAnimation(500));
+        ivOffers.startAnimation(AppUtils.createBlinkAnimation(500));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TeenKaatiApp.getSocketManager().unregister(this);
+        TeenKaatiApp.getInstance().unbindGamePlay(this);
     }
 
     private BroadcastReceiver broadcastReceiver;
@@ -196,13 +196,13 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
             case R.id.ivOnlinePlayer:
                 // Only connects the socket, with no search dialog and no null check on
                 // getSocket().
-                TeenKaatiApp.getSocketManager().getSocket().connect();
+                TeenKaatiApp.getInstance().getService().findMultiPlayer();
                 break;
             case R.id.ivFriendsPlayer:
                 intent = new Intent().setClass(this, PlayFriendsActivity.class);
                 if (gameListResponse != null && gameListResponse.getResponse() != null
                         && gameListResponse.getResponse().size() > 2)
-                    intent.putExtra("gameId", gameListResponse.getResponse().get(2).getGameId());
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(2).getId());
                 else
                     intent.putExtra("gameId", "3");
                 startActivity(intent);
@@ -211,7 +211,7 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
                 intent = new Intent().setClass(this, GamePlayActivity.class);
                 if (gameListResponse != null && gameListResponse.getResponse() != null
                         && gameListResponse.getResponse().size() > 0)
-                    intent.putExtra("gameId", gameListResponse.getResponse().get(0).getGameId());
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(0).getId());
                 else
                     intent.putExtra("gameId", "1");
                 startActivity(intent);

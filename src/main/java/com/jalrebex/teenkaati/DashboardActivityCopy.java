@@ -22,7 +22,7 @@ import com.jalrebex.teenkaati.util.AppUtils;
 import com.jalrebex.teenkaati.util.NetworkChecker;
 import com.jalrebex.teenkaati.view.CustomTextView;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,20 +68,20 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
-            TeenKaatiApp.getRestClient().getGameService().getGames(paramsMap).a(new d.d_2<GamesResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().getGames(paramsMap).enqueue(new retrofit2.Callback<GamesResponse>() {
                 @Override
-                public void a(d.b_2<GamesResponse> call, l<GamesResponse> response) {
-                    // A null response, or a null response.b(), leaves userProfile as it was (null
+                public void onResponse(retrofit2.Call<GamesResponse> call, Response<GamesResponse> response) {
+                    // A null response, or a null response.body(), leaves userProfile as it was (null
                     // after a first failed load).
-                    if (response != null && response.b() != null) {
-                        userProfile = response.b();
+                    if (response != null && response.body() != null) {
+                        userProfile = response.body();
 
                         userProfile.getStatus().equals("1");
                     }
                 }
 
                 @Override
-                public void a(d.b_2<GamesResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<GamesResponse> call, Throwable t) {
                     // A failure is only reported. Nothing is retried and userProfile keeps its
                     // previous value.
                     AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
@@ -97,7 +97,7 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
         if (id == R.id.nav_logout) {
             // Stored preferences are wiped before the login screen starts, so that screen finds no
             // saved user.
-            TeenKaatiApp.getPreferenceManager().clear();
+            TeenKaatiApp.getPreferenceManager().clear2();
             //Intent to navigate to login screen and make the login screen root activity
             Intent loginIntent = new Intent().setClass(this, LoginActivity.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -115,7 +115,7 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
     @Override
     public void onBackPressed() {
         // Back closes the start drawer when this check holds, instead of leaving the screen.
-        if (drawerLayout.g(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -130,12 +130,12 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         // syncState comes after the toggle is registered, so the toolbar indicator matches the
         // drawer's current state.
         toggle.syncState();
         navView.setNavigationItemSelectedListener(this);
-        View headerView = navView.c(0);
+        View headerView = navView.getHeaderView(0);
         userNameView = (CustomTextView) headerView.findViewById(R.id.tvUserName);
         userPicView = (ImageView) headerView.findViewById(R.id.ivUserPic);
         // The name comes from stored preferences, so it shows even when the profile request is

@@ -278,9 +278,9 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                         }
                         recordLoss(Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId()));
                         if (gameId.equalsIgnoreCase("2")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameTwoLosses()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineLoose()));
                         } else if (gameId.equalsIgnoreCase("3")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameThreeLosses()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
                         }
 
                         onRefresh();
@@ -400,10 +400,10 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                         ivShieldYellow2.setTag(appPlayerId);
                         ivShieldYellow3.setTag(appPlayerId);
                         if (player1Image != null && player1Image.length() > 0) {
-                            Glide.with(GamePlayActivity.this).load(player1Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+                            Glide.with(GamePlayActivity.this).load(player1Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
                         }
                         if (player2Image != null && player2Image.length() > 0) {
-                            Glide.with(GamePlayActivity.this).load(player2Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
+                            Glide.with(GamePlayActivity.this).load(player2Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
                         }
                     } else {
                         player1ID = tempPlayer1ID;
@@ -411,10 +411,10 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                         player1SocketID = jsonObject.getString("player1SocketID");
                         player2SocketID = jsonObject.getString("player2SocketID");
                         if (player1Image != null && player1Image.length() > 0) {
-                            Glide.with(GamePlayActivity.this).load(player1Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+                            Glide.with(GamePlayActivity.this).load(player1Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
                         }
                         if (player2Image != null && player2Image.length() > 0) {
-                            Glide.with(GamePlayActivity.this).load(player2Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
+                            Glide.with(GamePlayActivity.this).load(player2Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
                         }
                     }
                     startIntroCountdown();
@@ -606,40 +606,40 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                 if (!isGameOnline) {
                     recordWin(player1ID);
                     // offline results are always reported with the game one counters
-                    TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameOneWins()));
+                    TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalWin()));
                 } else if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                     recordWin(player1ID);
                     if (gameId.equalsIgnoreCase("2")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameTwoWins()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineWin()));
                     } else if (gameId.equalsIgnoreCase("3")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameThreeWins()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsWin()));
                     }
                 } else if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                     recordLoss(player2ID);
                     if (gameId.equalsIgnoreCase("2")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameTwoLosses()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineLoose()));
                     } else if (gameId.equalsIgnoreCase("3")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameThreeLosses()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
                     }
                 }
             } else {
                 // Offline results use the game one counters whatever gameId holds.
                 if (!isGameOnline) {
                     recordLoss(player1ID);
-                    TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameOneLosses()));
+                    TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalLoose()));
                 } else if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                     recordWin(player2ID);
                     if (gameId.equalsIgnoreCase("2")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameTwoWins()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineWin()));
                     } else if (gameId.equalsIgnoreCase("3")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameThreeWins()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsWin()));
                     }
                 } else if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                     recordLoss(player1ID);
                     if (gameId.equalsIgnoreCase("2")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameTwoLosses()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineLoose()));
                     } else if (gameId.equalsIgnoreCase("3")) {
-                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getGameThreeLosses()));
+                        TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
                     }
                 }
             }
@@ -892,11 +892,11 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
     private void recordLoss(int playerID) {
         if (playerID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
             if (gameId.equalsIgnoreCase("1")) {
-                TeenKaatiApp.getPreferenceManager().setGameOneLosses(TeenKaatiApp.getPreferenceManager().getGameOneLosses() + 1);
+                TeenKaatiApp.getPreferenceManager().setLocalLoose(TeenKaatiApp.getPreferenceManager().getLocalLoose() + 1);
             } else if (gameId.equalsIgnoreCase("2")) {
-                TeenKaatiApp.getPreferenceManager().setGameTwoLosses(TeenKaatiApp.getPreferenceManager().getGameTwoLosses() + 1);
+                TeenKaatiApp.getPreferenceManager().setOnlineLoose(TeenKaatiApp.getPreferenceManager().getOnlineLoose() + 1);
             } else if (gameId.equalsIgnoreCase("3")) {
-                TeenKaatiApp.getPreferenceManager().setGameThreeLosses(TeenKaatiApp.getPreferenceManager().getGameThreeLosses() + 1);
+                TeenKaatiApp.getPreferenceManager().setFriendsLoose(TeenKaatiApp.getPreferenceManager().getFriendsLoose() + 1);
             }
         }
     }
@@ -907,11 +907,11 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
     private void recordWin(int playerID) {
         if (playerID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
             if (gameId.equalsIgnoreCase("1")) {
-                TeenKaatiApp.getPreferenceManager().setGameOneWins(TeenKaatiApp.getPreferenceManager().getGameOneWins() + 1);
+                TeenKaatiApp.getPreferenceManager().setLocalWin(TeenKaatiApp.getPreferenceManager().getLocalWin() + 1);
             } else if (gameId.equalsIgnoreCase("2")) {
-                TeenKaatiApp.getPreferenceManager().setGameTwoWins(TeenKaatiApp.getPreferenceManager().getGameTwoWins() + 1);
+                TeenKaatiApp.getPreferenceManager().setOnlineWin(TeenKaatiApp.getPreferenceManager().getOnlineWin() + 1);
             } else if (gameId.equalsIgnoreCase("3")) {
-                TeenKaatiApp.getPreferenceManager().setGameThreeWins(TeenKaatiApp.getPreferenceManager().getGameThreeWins() + 1);
+                TeenKaatiApp.getPreferenceManager().setFriendsWin(TeenKaatiApp.getPreferenceManager().getFriendsWin() + 1);
             }
         }
     }
@@ -1857,10 +1857,10 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                 ivShieldYellow2.setTag(appPlayerId);
                 ivShieldYellow3.setTag(appPlayerId);
                 if (player1Image != null && player1Image.length() > 0) {
-                    Glide.with(this).load(player1Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+                    Glide.with(this).load(player1Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
                 }
                 if (player2Image != null && player2Image.length() > 0) {
-                    Glide.with(this).load(player2Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
+                    Glide.with(this).load(player2Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
                 }
             }
         }
@@ -1870,7 +1870,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
         if (!isGameOnline && !isGuestPlaying) {
             moveForPlayer1 = true;
             player1ID = Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId());
-            Glide.with(this).load(player1Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+            Glide.with(this).load(player1Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
             player2ID = 0;
         }
         // Created once here and reused. showWinDialog and showLostDialog call them without a null

@@ -222,21 +222,21 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                     // Only the player whose id matches the signed-in user records anything, so
                     // each device counts its own win or loss once. getUserId must hold a decimal
                     // integer, or parseInt throws NumberFormatException.
-                    if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                    if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                         incrementWinCount(player1ID);
                         // Online counters exist only for gameId "2" and "3"; any other gameId
                         // sends no result.
                         if (gameId.equalsIgnoreCase("2")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferences().getGame2WinCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineWin()));
                         } else if (gameId.equalsIgnoreCase("3")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferences().getGame3WinCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsWin()));
                         }
-                    } else if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                    } else if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                         incrementLossCount(player2ID);
                         if (gameId.equalsIgnoreCase("2")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferences().getGame2LossCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineLoose()));
                         } else if (gameId.equalsIgnoreCase("3")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferences().getGame3LossCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
                         }
                     }
                 } else {
@@ -244,30 +244,30 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                     // onError2), so a player 1 win is the user's win. Offline results are reported
                     // with the game-1 counters.
                     incrementWinCount(player1ID);
-                    TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferences().getGame1WinCount()));
+                    TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalWin()));
                 }
             } else {
                 if (isGameOnline) {
-                    if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                    if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                         incrementWinCount(player2ID);
                         if (gameId.equalsIgnoreCase("2")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferences().getGame2WinCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineWin()));
                         } else if (gameId.equalsIgnoreCase("3")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferences().getGame3WinCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsWin()));
                         }
-                    } else if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                    } else if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                         incrementLossCount(player1ID);
                         if (gameId.equalsIgnoreCase("2")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferences().getGame2LossCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getOnlineLoose()));
                         } else if (gameId.equalsIgnoreCase("3")) {
-                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferences().getGame3LossCount()));
+                            TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
                         }
                     }
                 } else {
                     // The loss is charged to player1ID, not the winner, because the signed-in user
                     // is player 1 offline.
                     incrementLossCount(player1ID);
-                    TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferences().getGame1LossCount()));
+                    TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalLoose()));
                 }
             }
             // The second id sent is always the player who is not winnerID.
@@ -298,19 +298,19 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * signed-in user's. Any other id or gameId changes nothing.
      */
     private void incrementLossCount(int player2ID) {
-        if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+        if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
             if (gameId.equalsIgnoreCase("1")) {
-                int count = TeenKaatiApp.getPreferences().getGame1LossCount();
+                int count = TeenKaatiApp.getPreferenceManager().getLocalLoose();
                 count++;
-                TeenKaatiApp.getPreferences().setGame1LossCount(count);
+                TeenKaatiApp.getPreferenceManager().setLocalLoose(count);
             } else if (gameId.equalsIgnoreCase("2")) {
-                int count = TeenKaatiApp.getPreferences().getGame2LossCount();
+                int count = TeenKaatiApp.getPreferenceManager().getOnlineLoose();
                 count++;
-                TeenKaatiApp.getPreferences().setGame2LossCount(count);
+                TeenKaatiApp.getPreferenceManager().setOnlineLoose(count);
             } else if (gameId.equalsIgnoreCase("3")) {
-                int count = TeenKaatiApp.getPreferences().getGame3LossCount();
+                int count = TeenKaatiApp.getPreferenceManager().getFriendsLoose();
                 count++;
-                TeenKaatiApp.getPreferences().setGame3LossCount(count);
+                TeenKaatiApp.getPreferenceManager().setFriendsLoose(count);
             }
         }
     }
@@ -319,19 +319,19 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * Same rule as incrementLossCount, applied to wins.
      */
     private void incrementWinCount(int player1ID) {
-        if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+        if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
             if (gameId.equalsIgnoreCase("1")) {
-                int count = TeenKaatiApp.getPreferences().getGame1WinCount();
+                int count = TeenKaatiApp.getPreferenceManager().getLocalWin();
                 count++;
-                TeenKaatiApp.getPreferences().setGame1WinCount(count);
+                TeenKaatiApp.getPreferenceManager().setLocalWin(count);
             } else if (gameId.equalsIgnoreCase("2")) {
-                int count = TeenKaatiApp.getPreferences().getGame2WinCount();
+                int count = TeenKaatiApp.getPreferenceManager().getOnlineWin();
                 count++;
-                TeenKaatiApp.getPreferences().setGame2WinCount(count);
+                TeenKaatiApp.getPreferenceManager().setOnlineWin(count);
             } else if (gameId.equalsIgnoreCase("3")) {
-                int count = TeenKaatiApp.getPreferences().getGame3WinCount();
+                int count = TeenKaatiApp.getPreferenceManager().getFriendsWin();
                 count++;
-                TeenKaatiApp.getPreferences().setGame3WinCount(count);
+                TeenKaatiApp.getPreferenceManager().setFriendsWin(count);
             }
         }
     }
@@ -542,7 +542,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                         public void run() {
                             // Player 1 wins its own time-out only when the user is offline and is
                             // player 1; in every other case player 2 wins.
-                            if (isUserOffline && player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                            if (isUserOffline && player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                                 endGameWithWinner(player1ID);
                             } else {
                                 endGameWithWinner(player2ID);
@@ -586,7 +586,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                         public void run() {
                             // Player 2 wins its own time-out only when the user is offline and is
                             // not player 1; in every other case player 1 wins.
-                            if (isUserOffline && player1ID != Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                            if (isUserOffline && player1ID != Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                                 endGameWithWinner(player2ID);
                             } else {
                                 endGameWithWinner(player1ID);
@@ -708,7 +708,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                         // The user's own online move goes to the server, or into the queue while
                         // offline. It is not applied to the board here, and isMoveApplyOnline
                         // blocks further taps meanwhile.
-                        if (isGameOnline && player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                        if (isGameOnline && player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                             isMoveApplyOnline = true;
                             if (isUserOffline) {
                                 pendingTurnList.add(buildMoveJson(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID));
@@ -716,7 +716,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                                 TeenKaatiApp.getInstance().getService().sendPlayTurn(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID);
                             }
                             return;
-                        } else if (!isGameOnline || player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                        } else if (!isGameOnline || player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                             // The selected tray piece is hidden once its board piece has been
                             // added.
                             ivBlock = frameLayout1.findViewById(selectedButton);
@@ -761,7 +761,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
 
                     if (moveForPlayer2) {
 
-                        if (isGameOnline && player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                        if (isGameOnline && player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                             isMoveApplyOnline = true;
                             if (isUserOffline) {
                                 pendingTurnList.add(buildMoveJson(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID));
@@ -769,7 +769,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                                 TeenKaatiApp.getInstance().getService().sendPlayTurn(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID);
                             }
                             return;
-                        } else if (!isGameOnline || player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                        } else if (!isGameOnline || player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                             ivBlock = frameLayout2.findViewById(selectedButton);
 
                             ImageView imageViewPlayer2 = new ImageView(this);
@@ -831,7 +831,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
 
                                 if (moveForPlayer1 && viewState.getPlayer() == 1) {
 
-                                    if (isGameOnline && player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                                    if (isGameOnline && player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                                         isMoveApplyOnline = true;
                                         if (isUserOffline) {
                                             pendingTurnList.add(buildMoveJson(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID));
@@ -839,7 +839,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                                             TeenKaatiApp.getInstance().getService().sendPlayTurn(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID);
                                         }
                                         return;
-                                    } else if (!isGameOnline || player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                                    } else if (!isGameOnline || player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                                         // The piece's view is replaced rather than moved, and the
                                         // same ViewState is rekeyed under the new position.
                                         frameLayoutBoard.removeView(viewState.getImageView());
@@ -881,7 +881,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
 
                                 if (moveForPlayer2 && viewState.getPlayer() == 2) {
 
-                                    if (isGameOnline && player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                                    if (isGameOnline && player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                                         isMoveApplyOnline = true;
                                         if (isUserOffline) {
                                             pendingTurnList.add(buildMoveJson(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID));
@@ -889,7 +889,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                                             TeenKaatiApp.getInstance().getService().sendPlayTurn(player1ID, player2ID, selectKaati, currentPlayer, currentPosition, previousPosition, pointXY, roomID);
                                         }
                                         return;
-                                    } else if (!isGameOnline || player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                                    } else if (!isGameOnline || player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                                         frameLayoutBoard.removeView(viewState.getImageView());
 
                                         ImageView imageViewPlayer2 = new ImageView(this);
@@ -964,7 +964,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     @Override
     public void onError2() {
         if (isGameOnline) {
-            if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+            if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                 TeenKaatiApp.getInstance().getService().replayGame(roomID, String.valueOf(player1ID), player1SocketID, player2SocketID);
             } else {
                 TeenKaatiApp.getInstance().getService().replayGame(roomID, String.valueOf(player2ID), player2SocketID, player1SocketID);
@@ -982,7 +982,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
             resetGameState();
             if (!isGuestPlaying && !isGameOnline) {
                 moveForPlayer1 = true;
-                player1ID = Integer.parseInt(TeenKaatiApp.getPreferences().getUserId());
+                player1ID = Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId());
                 player2ID = 0;
             }
             startTurnCountdown();
@@ -996,7 +996,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     @Override
     public void onStart2() {
         if (isGameOnline && !isGameOver) {
-            leaveGameId = Integer.parseInt(TeenKaatiApp.getPreferences().getUserId());
+            leaveGameId = Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId());
             TeenKaatiApp.getInstance().getService().leaveGame(roomID, String.valueOf(player1ID), String.valueOf(player2ID));
         } else {
             gameTimer.cancel();
@@ -1080,10 +1080,10 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                 player1Image = getIntent().getExtras().getString("player1Image");
                 player2Image = getIntent().getExtras().getString("player2Image");
                 // appPlayerId stays 0 if the user id matches neither player.
-                if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                     appPlayerId = player1ID;
                     moveForPlayer1 = true;
-                } else if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferences().getUserId())) {
+                } else if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                     appPlayerId = player2ID;
                 }
 
@@ -1096,9 +1096,9 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                 ivShieldYellow2.setTag(appPlayerId);
                 ivShieldYellow3.setTag(appPlayerId);
                 if (player1Image != null && player1Image.length() > 0)
-                    Glide.with(this).load(player1Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+                    Glide.with(this).load(player1Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
                 if (player2Image != null && player2Image.length() > 0)
-                    Glide.with(this).load(player2Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
+                    Glide.with(this).load(player2Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
             }
         }
 
@@ -1107,8 +1107,8 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
         // Offline, the signed-in user is always player 1 and player 2 gets id 0.
         if (!isGameOnline && !isGuestPlaying) {
             moveForPlayer1 = true;
-            player1ID = Integer.parseInt(TeenKaatiApp.getPreferences().getUserId());
-            Glide.with(this).load(player1Image).apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+            player1ID = Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId());
+            Glide.with(this).load(player1Image).apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
             player2ID = 0;
         }
 

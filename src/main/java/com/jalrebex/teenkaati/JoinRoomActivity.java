@@ -62,11 +62,11 @@ public class JoinRoomActivity extends AppCompatActivity {
 
           // the local user's image comes from preferences, the opponent's from the response
           if (player1Id.equalsIgnoreCase(TeenKaatiApp.getPreferenceManager().getUserId())) {
-            player1Image = TeenKaatiApp.getPreferenceManager().getUserImage();
+            player1Image = TeenKaatiApp.getPreferenceManager().getProfileUrl();
             player2Image =
                 joinRoomResponse.has("playerImage") ? joinRoomResponse.getString("playerImage") : "";
           } else if (player2Id.equalsIgnoreCase(TeenKaatiApp.getPreferenceManager().getUserId())) {
-            player2Image = TeenKaatiApp.getPreferenceManager().getUserImage();
+            player2Image = TeenKaatiApp.getPreferenceManager().getProfileUrl();
             player1Image =
                 joinRoomResponse.has("playerImage") ? joinRoomResponse.getString("playerImage") : "";
           }
@@ -132,7 +132,7 @@ public class JoinRoomActivity extends AppCompatActivity {
         }
         // An empty room name sends nothing and shows no message.
         if (etRoomName.getText().toString() != null && etRoomName.getText().toString().length() > 0) {
-          TeenKaatiApp.getInstance().getService().joinRoom(etRoomName.getText().toString());
+          TeenKaatiApp.getInstance().getService().joinGame(etRoomName.getText().toString());
         }
         break;
       case R.id.ivBack:

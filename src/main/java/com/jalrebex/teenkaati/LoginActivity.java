@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
 
   private void checkAppVersion() {
     if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
-      TeenKaatiApp.getRestClient().getApi().getAppVersion().enqueue(new Callback<VersionResponse>() {
+      TeenKaatiApp.getRestClient().getGameService().getVersion().enqueue(new Callback<VersionResponse>() {
         @Override
         public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
           if (response != null && response.body() != null) {
@@ -186,8 +186,8 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               JSONObject jo = new JSONObject(pc.getString("data"));
               String image = jo.getString("url");
               // without a stored auth token the device has to be registered first
-              if (TeenKaatiApp.getPreferenceManager().getAuthToken() != null
-                  && TeenKaatiApp.getPreferenceManager().getAuthToken().length() > 0) {
+              if (TeenKaatiApp.getPreferenceManager().getAccessToken() != null
+                  && TeenKaatiApp.getPreferenceManager().getAccessToken().length() > 0) {
                 loginToServer(id, name, emailFb, image);
               } else {
                 registerDevice(id, name, emailFb, image);
@@ -215,7 +215,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
       request.put("email", email);
       request.put("userfile", imgUrl);
 
-      TeenKaatiApp.getRestClient().getApi().facebookLogin(request).enqueue(new Callback<LoginResponse>() {
+      TeenKaatiApp.getRestClient().getGameService().fbLogin(request).enqueue(new Callback<LoginResponse>() {
         @Override
         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
           if (response != null && response.body() != null) {
@@ -225,21 +225,21 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               pbFbLogin.setVisibility(View.GONE);
               ivPlayGuest.setEnabled(true);
               TeenKaatiApp.getPreferenceManager().setUserId(mLoginResponse.getResponse().get(0).getId());
-              TeenKaatiApp.getPreferenceManager().setFbId(mLoginResponse.getResponse().get(0).getFbid());
+              TeenKaatiApp.getPreferenceManager().setUserFbId(mLoginResponse.getResponse().get(0).getFbid());
               TeenKaatiApp.getPreferenceManager().setUserName(mLoginResponse.getResponse().get(0).getName());
               TeenKaatiApp.getPreferenceManager().setUserEmail(mLoginResponse.getResponse().get(0).getEmail());
               String userImgUrl = mLoginResponse.getResponse().get(0).getImage();
-              TeenKaatiApp.getPreferenceManager().setUserImage(userImgUrl);
-              // A successful login resets all local stats and the coin and credit balances to zero
-              // before moving on.
-              TeenKaatiApp.getPreferenceManager().setGamesPlayed(0);
-              TeenKaatiApp.getPreferenceManager().setGamesWon(0);
-              TeenKaatiApp.getPreferenceManager().setGamesLost(0);
-              TeenKaatiApp.getPreferenceManager().setGamesDrawn(0);
-              TeenKaatiApp.getPreferenceManager().setWinStreak(0);
-              TeenKaatiApp.getPreferenceManager().setTotalScore(0);
-              TeenKaatiApp.getPreferenceManager().setCoins("0");
-              TeenKaatiApp.getPreferenceManager().setCredits("0");
+              TeenKaatiApp.getPreferenceManager().setProfileUrl(userImgUrl);
+              // A successful login resets the six game counters to zero and the enrolled offer keys
+              // to "0" before moving on.
+              TeenKaatiApp.getPreferenceManager().setLocalWin(0);
+              TeenKaatiApp.getPreferenceManager().setLocalLoose(0);
+              TeenKaatiApp.getPreferenceManager().setOnlineWin(0);
+              TeenKaatiApp.getPreferenceManager().setOnlineLoose(0);
+              TeenKaatiApp.getPreferenceManager().setFriendsWin(0);
+              TeenKaatiApp.getPreferenceManager().setFriendsLoose(0);
+              TeenKaatiApp.getPreferenceManager().setEnrollOffer("0");
+              TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId("0");
               Intent intent = new Intent().setClass(LoginActivity.this, SelectCityActivity.class);
               startActivity(intent);
               finish();
@@ -271,7 +271,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
       Map<String, String> request = new HashMap<>();
       request.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
 
-      TeenKaatiApp.getRestClient().getApi().requestToken(request).enqueue(new Callback<TokenResponse>() {
+      TeenKaatiApp.getRestClient().getGameService().getToken(request).enqueue(new Callback<TokenResponse>() {
         @Override
         public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
           if (response != null && response.body() != null) {
@@ -279,7 +279,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
             if (mTokenResponse.getStatus().equals("1") && mTokenResponse.getResponse() != null
                 && mTokenResponse.getResponse().size() > 0) {
               // Only the first token in the list is stored.
-              TeenKaatiApp.getPreferenceManager().setAuthToken(mTokenResponse.getResponse().get(0));
+              TeenKaatiApp.getPreferenceManager().setAccessToken(mTokenResponse.getResponse().get(0));
               loginToServer(fbId, name, email, imgUrl);
             } else {
               AppUtils.showSnackbar(constraintLayoutId, response.message(), 0);

@@ -71,10 +71,10 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
             pbView.setVisibility(View.VISIBLE);
             
             Map<String, String> parmsMap = new HashMap<>();
-            parmsMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            parmsMap.put("user_id", TeenKaatiApp.getPreferences().getUserId());
+            parmsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            parmsMap.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
             
-            TeenKaatiApp.getApiClient().getApiService().getMyOffers(parmsMap).enqueue(new Callback<OffersResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().getUserOfferEnroll(parmsMap).enqueue(new Callback<OffersResponse>() {
                 @Override
                 public void onResponse(Call<OffersResponse> call, Response<OffersResponse> response) {
                     if (response != null && response.body() != null) {
@@ -127,13 +127,13 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
             pbView.setVisibility(View.VISIBLE);
             
             Map<String, String> parmsMap = new HashMap<>();
-            parmsMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            parmsMap.put("user_id", TeenKaatiApp.getPreferences().getUserId());
+            parmsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            parmsMap.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
             parmsMap.put("offer_id", offerId);
             parmsMap.put("email", email);
             parmsMap.put("mobile", phone);
             
-            TeenKaatiApp.getApiClient().getApiService().claimOffer(parmsMap).enqueue(new Callback<TokenResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().claimPrize(parmsMap).enqueue(new Callback<TokenResponse>() {
                 @Override
                 public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                     if (response != null && response.body() != null) {

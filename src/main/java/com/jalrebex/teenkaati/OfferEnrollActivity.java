@@ -57,10 +57,10 @@ public class OfferEnrollActivity extends AppCompatActivity {
             pbView.setVisibility(View.VISIBLE);
             
             Map<String, String> parmsMap = new HashMap<>();
-            parmsMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            parmsMap.put("user_id", TeenKaatiApp.getPreferences().getUserId());
+            parmsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            parmsMap.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
             
-            TeenKaatiApp.getApiClient().getApiService().getMyOffers(parmsMap).enqueue(new Callback<OffersResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().getUserOfferEnroll(parmsMap).enqueue(new Callback<OffersResponse>() {
                 @Override
                 public void onResponse(Call<OffersResponse> call, Response<OffersResponse> response) {
                     if (response != null && response.body() != null) {
@@ -73,12 +73,12 @@ public class OfferEnrollActivity extends AppCompatActivity {
                             if (offersResponse.getResponse() != null && offersResponse.getResponse().size() > 0) {
                                 // Only element 0 is used. Its ids become the stored current offer
                                 // and game, which OffersListActivity.confirmEnroll reads back.
-                                TeenKaatiApp.getPreferences().setOfferId(offersResponse.getResponse().get(0).getId());
-                                TeenKaatiApp.getPreferences().setGameId(offersResponse.getResponse().get(0).getGameId());
+                                TeenKaatiApp.getPreferenceManager().setEnrollOffer(offersResponse.getResponse().get(0).getId());
+                                TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId(offersResponse.getResponse().get(0).getGameId());
                                 
                                 tvEnrollOfferName.setText("Title: " + offersResponse.getResponse().get(0).getName());
                                 tvEnrollOfferName.setVisibility(View.VISIBLE);
-                                tvEnrollOfferDescription.setText("Description: " + AppUtils.formatText(offersResponse.getResponse().get(0).getRewardsText()));
+                                tvEnrollOfferDescription.setText("Description: " + AppUtils.fromHtml(offersResponse.getResponse().get(0).getRewardsText()));
                                 tvEnrollOfferDescription.setVisibility(View.VISIBLE);
                                 tvEnrollOfferWinCount.setText("WinCount: " + offersResponse.getResponse().get(0).getWinStatus());
                                 tvEnrollOfferWinCount.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ public class OfferEnrollActivity extends AppCompatActivity {
                             tvEnrollOfferName.setVisibility(View.GONE);
                             tvEnrollOfferDescription.setVisibility(View.GONE);
                             tvEnrollOfferWinCount.setVisibility(View.GONE);
-                            TeenKaatiApp.getPreferences().setOfferId("0");
-                            TeenKaatiApp.getPreferences().setGameId("0");
+                            TeenKaatiApp.getPreferenceManager().setEnrollOffer("0");
+                            TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId("0");
                         }
                         
                     }

@@ -73,11 +73,11 @@ public class OffersListActivity extends AppCompatActivity {
     private void enrollOffer(final String offerId, final String gameId, final int postion) {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> parmsMap = new HashMap<>();
-            parmsMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            parmsMap.put("user_id", TeenKaatiApp.getPreferences().getUserId());
+            parmsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            parmsMap.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
             parmsMap.put("offer_id", offerId);
             
-            TeenKaatiApp.getApiClient().getApiService().enrollOffer(parmsMap).enqueue(new Callback<TopListResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().enrollOffer(parmsMap).enqueue(new Callback<TopListResponse>() {
                 @Override
                 public void onResponse(Call<TopListResponse> call, Response<TopListResponse> response) {
                     if (response != null && response.body() != null) {
@@ -98,11 +98,11 @@ public class OffersListActivity extends AppCompatActivity {
                             
                             // confirmEnroll reads these ids back to decide whether the next
                             // enrollment needs the warning dialog.
-                            TeenKaatiApp.getPreferences().setOfferId(offerId);
-                            TeenKaatiApp.getPreferences().setGameId(gameId);
+                            TeenKaatiApp.getPreferenceManager().setEnrollOffer(offerId);
+                            TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId(gameId);
                             
                         } else {
-                            AppUtils.showMessage(OffersListActivity.this, sendResponseResponse.getMessage());
+                            AppUtils.showToast(OffersListActivity.this, sendResponseResponse.getMessage());
                         }
                     }
                 }
@@ -123,10 +123,10 @@ public class OffersListActivity extends AppCompatActivity {
             pbView.setVisibility(View.VISIBLE);
             
             Map<String, String> parmsMap = new HashMap<>();
-            parmsMap.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            parmsMap.put("user_id", TeenKaatiApp.getPreferences().getUserId());
+            parmsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            parmsMap.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
             
-            TeenKaatiApp.getApiClient().getApiService().getOffers(parmsMap).enqueue(new Callback<OffersResponse>() {
+            TeenKaatiApp.getRestClient().getGameService().getOffers(parmsMap).enqueue(new Callback<OffersResponse>() {
                 @Override
                 public void onResponse(Call<OffersResponse> call, Response<OffersResponse> response) {
                     if (response != null && response.body() != null) {
@@ -176,7 +176,7 @@ public class OffersListActivity extends AppCompatActivity {
     public void confirmEnroll(final String offerId, final String gameId, final int postion) {
         
         // Without a current offer enroll directly, otherwise warn that previous progress is lost
-        if (TeenKaatiApp.getPreferences().getOfferId().equalsIgnoreCase("0") && !TeenKaatiApp.getPreferences().getOfferId().equalsIgnoreCase(offerId)) {
+        if (TeenKaatiApp.getPreferenceManager().getEnrollOffer().equalsIgnoreCase("0") && !TeenKaatiApp.getPreferenceManager().getEnrollOffer().equalsIgnoreCase(offerId)) {
             enrollOffer(offerId, gameId, postion);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

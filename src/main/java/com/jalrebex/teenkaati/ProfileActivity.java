@@ -92,7 +92,7 @@ public class ProfileActivity extends AppCompatActivity {
      * Without a connection only a snackbar appears and no request is sent.
      */
     private void fetchScores() {
-        if (NetworkChecker.getInstance().isOnline(this)) {
+        if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> params = new HashMap<>();
             params.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
             params.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
@@ -109,25 +109,25 @@ public class ProfileActivity extends AppCompatActivity {
                         if (userProfileResponse.getStatus().equals("1")) {
                             // Only the first data entry is read. Missing or empty data or stats
                             // lists leave the scores as they were.
-                            if (userProfileResponse.getData() != null && userProfileResponse.getData().size() > 0 &&
-                                    userProfileResponse.getData().get(0).getStats() != null && userProfileResponse.getData().get(0).getStats().size() > 0) {
-                                for (PlayerStats playerStats : userProfileResponse.getData().get(0).getStats()) {
+                            if (userProfileResponse.getResponse() != null && userProfileResponse.getResponse().size() > 0 &&
+                                    userProfileResponse.getResponse().get(0).getGameStates() != null && userProfileResponse.getResponse().get(0).getGameStates().size() > 0) {
+                                for (PlayerStats playerStats : userProfileResponse.getResponse().get(0).getGameStates()) {
                                     // Game types are matched by case-sensitive substring:
                                     // "Local-Multiplayer" is capitalised, the other two are
                                     // lowercase. An entry matching none is skipped.
-                                    if (playerStats.getGameType().contains("Local-Multiplayer")) {
-                                        tvLocalWinScore.setText(playerStats.getWins());
-                                        tvLocalLossScore.setText(playerStats.getLosses());
+                                    if (playerStats.getSlug().contains("Local-Multiplayer")) {
+                                        tvLocalWinScore.setText(playerStats.getWin());
+                                        tvLocalLossScore.setText(playerStats.getLoose());
                                         // rank must be a decimal integer string. For "2" the label
                                         // reads "Rank: 2nd".
                                         tvUserLocalRank.setText(new StringBuilder().append("Rank: ").append(getOrdinal(Integer.parseInt(playerStats.getRank()))).toString());
-                                    } else if (playerStats.getGameType().contains("online-multiplayer")) {
-                                        tvOnlineWinScore.setText(playerStats.getWins());
-                                        tvOnlineLossScore.setText(playerStats.getLosses());
+                                    } else if (playerStats.getSlug().contains("online-multiplayer")) {
+                                        tvOnlineWinScore.setText(playerStats.getWin());
+                                        tvOnlineLossScore.setText(playerStats.getLoose());
                                         tvUserOnlineRank.setText(new StringBuilder().append("Rank: ").append(getOrdinal(Integer.parseInt(playerStats.getRank()))).toString());
-                                    } else if (playerStats.getGameType().contains("play-with-friends")) {
-                                        tvFriendsWinScore.setText(playerStats.getWins());
-                                        tvFriendsLossScore.setText(playerStats.getLosses());
+                                    } else if (playerStats.getSlug().contains("play-with-friends")) {
+                                        tvFriendsWinScore.setText(playerStats.getWin());
+                                        tvFriendsLossScore.setText(playerStats.getLoose());
                                         tvUserFriendRank.setText(new StringBuilder().append("Rank: ").append(getOrdinal(Integer.parseInt(playerStats.getRank()))).toString());
                                     }
                                 }
@@ -224,7 +224,7 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         tvUserName.setText(TeenKaatiApp.getPreferenceManager().getUserName());
-        Glide.with(this).load(TeenKaatiApp.getPreferenceManager().getUserImage()).apply(RequestOptions.a()).into(ivUserImage);
+        Glide.with(this).load(TeenKaatiApp.getPreferenceManager().getProfileUrl()).apply(RequestOptions.circleCropTransform()).into(ivUserImage);
         // Fetches once immediately and again three seconds later. onStop cancels the delayed fetch
         // if the screen is left first.
         handler.post(runnable);
@@ -261,7 +261,7 @@ public class ProfileActivity extends AppCompatActivity {
                 break;
             case R.id.ivLogout:
                 // Every stored preference is cleared before login is shown.
-                TeenKaatiApp.getPreferenceManager().clear();
+                TeenKaatiApp.getPreferenceManager().clear2();
                 Intent intent = new Intent().setClass(ProfileActivity.this, LoginActivity.class);
                 // CLEAR_TASK together with NEW_TASK empties the task, so going back from login
                 // cannot return into the app.

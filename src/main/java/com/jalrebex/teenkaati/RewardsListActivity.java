@@ -68,7 +68,7 @@ public class RewardsListActivity extends AppCompatActivity {
     }
 
     private void loadOffers() {
-        if (NetworkChecker.getInstance().isOnline(this)) {
+        if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             // The progress bar stays visible until a body arrives or the call fails.
             pbView.setVisibility(View.VISIBLE);
             Map<String, String> params = new HashMap<>();
@@ -86,9 +86,9 @@ public class RewardsListActivity extends AppCompatActivity {
                         OffersResponse offersResponse = response.body();
                         // Success with data replaces the whole list. A status other than "1", or
                         // empty data, shows the no-data text and leaves the list as it was.
-                        if (offersResponse.getStatus().equals("1") && offersResponse.getData() != null && offersResponse.getData().size() > 0) {
+                        if (offersResponse.getStatus().equals("1") && offersResponse.getResponse() != null && offersResponse.getResponse().size() > 0) {
                             offerItemsList.clear();
-                            offerItemsList.addAll(offersResponse.getData());
+                            offerItemsList.addAll(offersResponse.getResponse());
                             rewardsListAdapter.notifyDataSetChanged();
                         } else {
                             tvNoData.setVisibility(View.VISIBLE);

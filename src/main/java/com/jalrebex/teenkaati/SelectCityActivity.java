@@ -52,7 +52,7 @@ public class SelectCityActivity extends AppCompatActivity {
    */
   private void submitCity() {
     if (NetworkChecker.getInstance()
-        .isConnected(SelectCityActivity.this)) {
+        .isNetworkAvailable(SelectCityActivity.this)) {
 
       Map<String, String> params = new HashMap<>();
       params.put("deviceID", AppUtils.getUserKey(
@@ -65,7 +65,7 @@ public class SelectCityActivity extends AppCompatActivity {
       Call<EmptyResponse> call =
           TeenKaatiApp.getRestClient()
               .getGameService()
-              .updateCity(params);
+              .setCity(params);
 
       call.enqueue(new Callback<EmptyResponse>() {
 
@@ -78,7 +78,7 @@ public class SelectCityActivity extends AppCompatActivity {
 
             if (apiResponse.getStatus()
                 .equals("1")) {
-              TeenKaatiApp.getPreferenceManager().markProfileCompleted();
+              TeenKaatiApp.getPreferenceManager().setProfileCompleted();
 
               Intent intent = new Intent().setClass(
                   SelectCityActivity.this, DashboardActivity.class);

@@ -51,7 +51,7 @@ public class SelectTopListActivity extends AppCompatActivity {
 
   private void loadTopList() {
     if (NetworkChecker.getInstance()
-        .isConnected(SelectTopListActivity.this)) {
+        .isNetworkAvailable(SelectTopListActivity.this)) {
 
       Map<String, String> params = new HashMap<>();
       params.put("deviceID", AppUtils.getUserKey(
@@ -60,7 +60,7 @@ public class SelectTopListActivity extends AppCompatActivity {
       Call<GamesResponse> call =
           TeenKaatiApp.getRestClient()
               .getGameService()
-              .fetchGames(params);
+              .getGames(params);
 
       call.enqueue(new Callback<GamesResponse>() {
 

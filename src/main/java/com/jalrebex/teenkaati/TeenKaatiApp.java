@@ -110,7 +110,7 @@ public class TeenKaatiApp extends Application{
       // The socket is closed only while the network is reachable. Offline, the service is unbound
       // without closeSocket().
       if (NetworkChecker.getInstance()
-          .isConnected(TeenKaatiApp.this)) {
+          .isNetworkAvailable(TeenKaatiApp.this)) {
         if (mService != null) {
           mService.closeSocket();
         }
@@ -130,7 +130,7 @@ public class TeenKaatiApp extends Application{
    */
   public void submitOfferStatus(final String winStatus) {
     if (NetworkChecker.getInstance()
-        .isConnected(this)) {
+        .isNetworkAvailable(this)) {
 
       Map<String, String> params = new HashMap<>();
       params.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
@@ -141,7 +141,7 @@ public class TeenKaatiApp extends Application{
       Call<TopListResponse> call =
           getRestClient()
               .getGameService()
-              .updateOfferStatus(params);
+              .updateOfferWinCount(params);
 
       call.enqueue(new Callback<TopListResponse>() {
 
@@ -180,7 +180,7 @@ public class TeenKaatiApp extends Application{
         submitOfferStatus(winStatus);
     } else {
       if (NetworkChecker.getInstance()
-              .isConnected(this)) {
+              .isNetworkAvailable(this)) {
 
         Map<String, String> params = new HashMap<>();
         params.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
@@ -193,7 +193,7 @@ public class TeenKaatiApp extends Application{
         Call<TopListResponse> call =
                 getRestClient()
                         .getGameService()
-                        .sendGameResult(params);
+                        .updatePoints(params);
 
         call.enqueue(new Callback<TopListResponse>() {
 

@@ -19,7 +19,7 @@ import com.jalrebex.teenkaati.adapter.TopListAdapter;
 import com.jalrebex.teenkaati.model.TopUser;
 import com.jalrebex.teenkaati.response.TopListResponse;
 import com.jalrebex.teenkaati.util.AppUtils;
-import com.jalrebex.teenkaati.util.ConnectionUtils;
+import com.jalrebex.teenkaati.util.NetworkChecker;
 import com.jalrebex.teenkaati.view.CustomTextView;
 import com.github.siyamed.shapeimageview.HexagonImageView;
 import com.google.android.gms.ads.AdRequest;
@@ -101,13 +101,13 @@ public class TopListActivity extends AppCompatActivity {
         // place before any adapter is attached.
         loadTopUsers();
         LinearLayoutManager layoutManager=new LinearLayoutManager(TopListActivity.this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTopList.setLayoutManager(layoutManager);
 
     }
 
     private void loadTopUsers(){
-        if ( ConnectionUtils.getInstance().isNetworkAvailable(TopListActivity.this)) {
+        if ( NetworkChecker.getInstance().isNetworkAvailable(TopListActivity.this)) {
             pbView.setVisibility(View.VISIBLE);
 
             // Ranking period: first to last day of the current month
@@ -128,14 +128,14 @@ public class TopListActivity extends AppCompatActivity {
 
             // "game_id" repeats the "gameId" extra that onCreate read for the title.
             Map<String, String> jsonParams = new HashMap<String, String>();
-            jsonParams.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
+            jsonParams.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
             jsonParams.put("game_id",  getIntent().getExtras().getString("gameId"));
-            jsonParams.put("city_id", TeenKaatiApp.getPreferences().getCityId());
+            jsonParams.put("city_id", TeenKaatiApp.getPreferenceManager().getCityId());
             jsonParams.put("from_date", firstDate);
             jsonParams.put("to_date", lastDate);
 
 
-            Call<TopListResponse> call = TeenKaatiApp.getApiClient().getApiService().getTopList(jsonParams);
+            Call<TopListResponse> call = TeenKaatiApp.getRestClient().getGameService().getTopList(jsonParams);
             call.enqueue(new Callback<TopListResponse>() {
                 @Override
                 public void onResponse(Call<TopListResponse> call, Response<TopListResponse> response) {
@@ -150,39 +150,39 @@ public class TopListActivity extends AppCompatActivity {
                         if (rankList.getStatus().equals("1") ){
                             // One podium slot is revealed per available user. With 1 or 2 users,
                             // the later slots keep their layout visibility.
-                            if (rankList.getTopUsers()!=null && rankList.getTopUsers().size()>0){
+                            if (rankList.getResponse()!=null && rankList.getResponse().size()>0){
                                 rlTopFirstUser.setVisibility(View.VISIBLE);
-                                tvUserName1.setText(rankList.getTopUsers().get(0).getUserName());
-                                Glide.with(TopListActivity.this).load(rankList.getTopUsers().get(0).getUserImage()).apply(new RequestOptions()
-                                        .a(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
+                                tvUserName1.setText(rankList.getResponse().get(0).getName());
+                                Glide.with(TopListActivity.this).load(rankList.getResponse().get(0).getImage()).apply(new RequestOptions()
+                                        .placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage1);
 
-                                if (rankList.getTopUsers().size()>1){
+                                if (rankList.getResponse().size()>1){
                                     rlTopSecondUser.setVisibility(View.VISIBLE);
-                                    tvUserName2.setText(rankList.getTopUsers().get(1).getUserName());
-                                    Glide.with(TopListActivity.this).load(rankList.getTopUsers().get(1).getUserImage()).apply(new RequestOptions()
-                                            .a(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
+                                    tvUserName2.setText(rankList.getResponse().get(1).getName());
+                                    Glide.with(TopListActivity.this).load(rankList.getResponse().get(1).getImage()).apply(new RequestOptions()
+                                            .placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage2);
                                 }
 
-                                if (rankList.getTopUsers().size()>2){
+                                if (rankList.getResponse().size()>2){
                                     rlTopThirdUser.setVisibility(View.VISIBLE);
-                                    tvUserName3.setText(rankList.getTopUsers().get(2).getUserName());
-                                    Glide.with(TopListActivity.this).load(rankList.getTopUsers().get(2).getUserImage()).apply(new RequestOptions()
-                                            .a(R.mipmap.teenkaati_app_icon)).into(ivUserImage3);
+                                    tvUserName3.setText(rankList.getResponse().get(2).getName());
+                                    Glide.with(TopListActivity.this).load(rankList.getResponse().get(2).getImage()).apply(new RequestOptions()
+                                            .placeholder(R.mipmap.teenkaati_app_icon)).into(ivUserImage3);
                                 }
 
                                 // Everyone below the top three goes into the list
-                                if (rankList.getTopUsers().size()>3){
+                                if (rankList.getResponse().size()>3){
 
                                     // With 10 users, subList(3, 10) takes entries 3 to 9, giving 7
                                     // rows. They are copied into a new ArrayList for the adapter.
-                                    ArrayList<TopUser> offerArrayList = new ArrayList<>(rankList.getTopUsers().subList(3, rankList.getTopUsers().size()));
+                                    ArrayList<TopUser> offerArrayList = new ArrayList<>(rankList.getResponse().subList(3, rankList.getResponse().size()));
                                     TopListAdapter mAdapter=new TopListAdapter(offerArrayList,TopListActivity.this);
                                     rvTopList.setAdapter(mAdapter);
                                 }
                             }
 
                         } else {
-                            AppUtils.showSnackBar(constraintLayoutId, response.message(), Snackbar.LENGTH_LONG);
+                            AppUtils.showSnackbar(constraintLayoutId, response.message(), Snackbar.LENGTH_LONG);
                         }
                     }
                 }
@@ -191,13 +191,13 @@ public class TopListActivity extends AppCompatActivity {
                 public void onFailure(Call<TopListResponse> call, Throwable t) {
                     // The progress bar is hidden here and on a parsed body.
                     pbView.setVisibility(View.GONE);
-                    AppUtils.showSnackBar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
 
         } else {
             // Without a network no request is sent and the progress bar is never shown.
-            AppUtils.showSnackBar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
 
 

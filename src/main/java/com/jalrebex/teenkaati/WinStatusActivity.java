@@ -8,9 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalrebex.teenkaati.data.response.WinStatusResponse;
+import com.jalrebex.teenkaati.response.EmptyResponse;
 import com.jalrebex.teenkaati.util.AppUtils;
-import com.jalrebex.teenkaati.util.ConnectionUtils;
+import com.jalrebex.teenkaati.util.NetworkChecker;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,38 +47,38 @@ public class WinStatusActivity extends AppCompatActivity {
 
         // There is no progress indicator. Feedback comes only on no network, a failed call or a
         // status other than "1".
-        if ( ConnectionUtils.getInstance().isNetworkAvailable(WinStatusActivity.this)) {
+        if ( NetworkChecker.getInstance().isNetworkAvailable(WinStatusActivity.this)) {
 
             Map<String, String> jsonParams = new HashMap<String, String>();
-            jsonParams.put("deviceID", AppUtils.getDeviceId(getApplicationContext()));
-            jsonParams.put("city_id", TeenKaatiApp.getPreferences().getCityId());
-            jsonParams.put("user_id", TeenKaatiApp.getPreferences().getUserId());
+            jsonParams.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
+            jsonParams.put("city_id", TeenKaatiApp.getPreferenceManager().getCityId());
+            jsonParams.put("user_id", TeenKaatiApp.getPreferenceManager().getUserId());
 
-            Call<WinStatusResponse> call = TeenKaatiApp.getApiClient().getApiService().getWinStatus(jsonParams);
-            call.enqueue(new Callback<WinStatusResponse>() {
+            Call<EmptyResponse> call = TeenKaatiApp.getRestClient().getGameService().getWinCount(jsonParams);
+            call.enqueue(new Callback<EmptyResponse>() {
                 @Override
-                public void onResponse(Call<WinStatusResponse> call, Response<WinStatusResponse> response) {
+                public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
                     // A null body is ignored without any message.
                     if (response != null && response.body() != null) {
 
-                        WinStatusResponse result = response.body();
+                        EmptyResponse result = response.body();
                         if (result.getStatus().equals("1") ){
                             // Success needs no message
                         } else {
-                            AppUtils.showSnackBar(constraintLayoutId, response.message(), Snackbar.LENGTH_LONG);
+                            AppUtils.showSnackbar(constraintLayoutId, response.message(), Snackbar.LENGTH_LONG);
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Call<WinStatusResponse> call, Throwable t) {
-                    AppUtils.showSnackBar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
+                public void onFailure(Call<EmptyResponse> call, Throwable t) {
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
 
         } else {
-            AppUtils.showSnackBar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
 
     }

@@ -15,6 +15,15 @@ public class WinStatusActivity_ViewBinding implements Unbinder {
   public WinStatusActivity_ViewBinding(WinStatusActivity target, View source) {
     this.target = target;
 
-    target.constraintLayoutId = Utils.a(source, R.id.constraintLayoutId, "field 'constraintLayoutId'", ConstraintLayout.class);
+    target.constraintLayoutId = Utils.findRequiredViewAsType(source, R.id.constraintLayoutId, "field 'constraintLayoutId'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WinStatusActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.constraintLayoutId = null;
   }
 }

@@ -24,14 +24,14 @@ public class MyOfferListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvOfferTitle = Utils.a(source, R.id.tvOfferTitle, "field 'tvOfferTitle'", CustomTextView.class);
-    target.tvOfferDetail = Utils.a(source, R.id.tvOfferDetail, "field 'tvOfferDetail'", CustomTextView.class);
-    target.tvWinCount = Utils.a(source, R.id.tvWinCount, "field 'tvWinCount'", CustomTextView.class);
-    target.tvMyWinCount = Utils.a(source, R.id.tvMyWinCount, "field 'tvMyWinCount'", CustomTextView.class);
+    target.tvOfferTitle = Utils.findRequiredViewAsType(source, R.id.tvOfferTitle, "field 'tvOfferTitle'", CustomTextView.class);
+    target.tvOfferDetail = Utils.findRequiredViewAsType(source, R.id.tvOfferDetail, "field 'tvOfferDetail'", CustomTextView.class);
+    target.tvWinCount = Utils.findRequiredViewAsType(source, R.id.tvWinCount, "field 'tvWinCount'", CustomTextView.class);
+    target.tvMyWinCount = Utils.findRequiredViewAsType(source, R.id.tvMyWinCount, "field 'tvMyWinCount'", CustomTextView.class);
     // The view is looked up once and then used both for the btOfferStatus field and for the click
     // listener.
     view = Utils.findRequiredView(source, R.id.btOfferStatus, "field 'btOfferStatus' and method 'claimPrize'");
-    target.btOfferStatus = Utils.b(view, R.id.btOfferStatus, "field 'btOfferStatus'", Button.class);
+    target.btOfferStatus = Utils.castView(view, R.id.btOfferStatus, "field 'btOfferStatus'", Button.class);
     viewBtOfferStatus = view;
     // A debouncing listener, so quick repeated taps do not call claimPrize several times in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,5 +40,21 @@ public class MyOfferListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         target.claimPrize();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MyOfferListAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOfferTitle = null;
+    target.tvOfferDetail = null;
+    target.tvWinCount = null;
+    target.tvMyWinCount = null;
+    target.btOfferStatus = null;
+
+    viewBtOfferStatus.setOnClickListener(null);
+    viewBtOfferStatus = null;
   }
 }

@@ -63,8 +63,8 @@ public class MyOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @OnClick(R.id.btOfferStatus)
         public void claimPrize(){
-            int position=e();
-            ((MyOffersActivity)mActivity).showClaimPrizeDialog(offerItems.get(position).getOfferId());
+            int position=getAdapterPosition();
+            ((MyOffersActivity)mActivity).showClaimPrizeDialog(offerItems.get(position).getId());
         }
     }
 
@@ -73,10 +73,10 @@ public class MyOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ItemViewHolder mItemViewHolder = (ItemViewHolder) holder;
 
         Offer offerItem = offerItems.get(position);
-        mItemViewHolder.tvOfferTitle.setText(offerItem.getTitle());
-        mItemViewHolder.tvOfferDetail.setText(AppUtils.fromHtml(offerItem.getDetail()));
-        mItemViewHolder.tvWinCount.setText("Win : "+offerItem.getWinCount()+" Games");
-        mItemViewHolder.tvMyWinCount.setText("My won status: "+offerItem.getMyWinCount()+ " Games");
+        mItemViewHolder.tvOfferTitle.setText(offerItem.getName());
+        mItemViewHolder.tvOfferDetail.setText(AppUtils.fromHtml(offerItem.getRewardsText()));
+        mItemViewHolder.tvWinCount.setText("Win : "+offerItem.getGameWinCount()+" Games");
+        mItemViewHolder.tvMyWinCount.setText("My won status: "+offerItem.getWinQuantity()+ " Games");
         // Holders are reused, so visibility is reset first. Otherwise a row hidden earlier would
         // stay hidden.
         mItemViewHolder.btOfferStatus.setVisibility(View.VISIBLE);
@@ -85,13 +85,13 @@ public class MyOfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(offerItem.getWinStatus().equalsIgnoreCase("1")){
             // Claim status "0" is the only state with an enabled button. "1" and "2" show fixed
             // text; null or any other value hides the button.
-            if(offerItem.getClaimStatus()!=null && offerItem.getClaimStatus().equalsIgnoreCase("0")){
+            if(offerItem.getClaimed()!=null && offerItem.getClaimed().equalsIgnoreCase("0")){
                 mItemViewHolder.btOfferStatus.setText("Claim Now");
                 mItemViewHolder.btOfferStatus.setEnabled(true);
-            }else if(offerItem.getClaimStatus()!=null && offerItem.getClaimStatus().equalsIgnoreCase("1")){
+            }else if(offerItem.getClaimed()!=null && offerItem.getClaimed().equalsIgnoreCase("1")){
                 mItemViewHolder.btOfferStatus.setText("Offer Claimed successfully");
                 mItemViewHolder.btOfferStatus.setEnabled(false);
-            }else if(offerItem.getClaimStatus()!=null && offerItem.getClaimStatus().equalsIgnoreCase("2")){
+            }else if(offerItem.getClaimed()!=null && offerItem.getClaimed().equalsIgnoreCase("2")){
                 mItemViewHolder.btOfferStatus.setText("Processing your claim");
                 mItemViewHolder.btOfferStatus.setEnabled(false);
             }else{

@@ -20,9 +20,21 @@ public class OfferListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvOfferTitle = Utils.a(source, R.id.tvOfferTitle, "field 'tvOfferTitle'", CustomTextView.class);
-    target.tvOfferDetail = Utils.a(source, R.id.tvOfferDetail, "field 'tvOfferDetail'", CustomTextView.class);
-    target.tvWinGameQuantity = Utils.a(source, R.id.tvWinGameQuantity, "field 'tvWinGameQuantity'", CustomTextView.class);
-    target.ivEnrollStatus = Utils.a(source, R.id.ivEnrollStatus, "field 'ivEnrollStatus'", ImageView.class);
+    target.tvOfferTitle = Utils.findRequiredViewAsType(source, R.id.tvOfferTitle, "field 'tvOfferTitle'", CustomTextView.class);
+    target.tvOfferDetail = Utils.findRequiredViewAsType(source, R.id.tvOfferDetail, "field 'tvOfferDetail'", CustomTextView.class);
+    target.tvWinGameQuantity = Utils.findRequiredViewAsType(source, R.id.tvWinGameQuantity, "field 'tvWinGameQuantity'", CustomTextView.class);
+    target.ivEnrollStatus = Utils.findRequiredViewAsType(source, R.id.ivEnrollStatus, "field 'ivEnrollStatus'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OfferListAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOfferTitle = null;
+    target.tvOfferDetail = null;
+    target.tvWinGameQuantity = null;
+    target.ivEnrollStatus = null;
   }
 }

@@ -61,13 +61,13 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
 
-                    int position=e();
+                    int position=getAdapterPosition();
                     // Offer is full when both counts match
-                    if(offerItems.get(position).getEnrolledCount().equalsIgnoreCase(offerItems.get(position).getEnrollLimit())){
+                    if(offerItems.get(position).getEnrolledUsers().equalsIgnoreCase(offerItems.get(position).getQuantity())){
                         AppUtils.showToast(mActivity,"The offer is not currently available. Please try after sometime.");
                         return;
                     }else{
-                        ((OffersListActivity)mActivity).confirmEnroll(offerItems.get(position).getOfferId(),offerItems.get(position).getOfferCode(),position);
+                        ((OffersListActivity)mActivity).confirmEnroll(offerItems.get(position).getId(),offerItems.get(position).getGameId(),position);
                     }
 
 
@@ -82,21 +82,21 @@ public class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ItemViewHolder mItemViewHolder = (ItemViewHolder) holder;
 
         Offer offerItem = offerItems.get(position);
-        mItemViewHolder.tvOfferTitle.setText(offerItem.getTitle());
-        mItemViewHolder.tvOfferDetail.setText(AppUtils.fromHtml(offerItem.getDetail()));
-        mItemViewHolder.tvWinGameQuantity.setText("Win "+offerItem.getWinCount()+" Games");
+        mItemViewHolder.tvOfferTitle.setText(offerItem.getName());
+        mItemViewHolder.tvOfferDetail.setText(AppUtils.fromHtml(offerItem.getRewardsText()));
+        mItemViewHolder.tvWinGameQuantity.setText("Win "+offerItem.getGameWinCount()+" Games");
 
         // Holders are reused, so visibility is reset. Otherwise a row that had status "2" would
         // leave the image hidden for another offer.
         mItemViewHolder.ivEnrollStatus.setVisibility(View.VISIBLE);
         // Enroll status "1" shows the enrolled image and "2" hides the image; both are not
         // clickable. Null or any other value shows "enroll now" and is clickable.
-        if(offerItem.getEnrollStatus()!=null && offerItem.getEnrollStatus().equalsIgnoreCase("1")){
+        if(offerItem.getEnrolled()!=null && offerItem.getEnrolled().equalsIgnoreCase("1")){
             // Clearing clickable keeps taps on an enrolled image from reaching the enroll
             // listener.
             mItemViewHolder.ivEnrollStatus.setClickable(false);
             mItemViewHolder.ivEnrollStatus.setImageResource(R.drawable.btn_enrolled);
-        }else if(offerItem.getEnrollStatus()!=null && offerItem.getEnrollStatus().equalsIgnoreCase("2")){
+        }else if(offerItem.getEnrolled()!=null && offerItem.getEnrolled().equalsIgnoreCase("2")){
             mItemViewHolder.ivEnrollStatus.setClickable(false);
             mItemViewHolder.ivEnrollStatus.setVisibility(View.INVISIBLE);
         }else{

@@ -55,7 +55,7 @@ public class TopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // replaces that view's earlier request. The options refer to the app icon mipmap.
         Glide.with(mActivity)
                 .load(topUserItem.getImage())
-                .apply(new RequestOptions().a(R.mipmap.teenkaati_app_icon))
+                .apply(new RequestOptions().placeholder(R.mipmap.teenkaati_app_icon))
                 .into(itemViewHolder.ivUserImage);
 
         itemViewHolder.tvUserName.setText(topUserItem.getName());

@@ -2,7 +2,8 @@ package com.jalrebex.teenkaati.api;
 
 import android.content.Context;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public abstract class ApiClient {
 
-    m retrofit;
+    Retrofit retrofit;
 
     public ApiClient(Context context, String baseUrl) {
 
@@ -22,16 +23,16 @@ public abstract class ApiClient {
                 HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(90, TimeUnit.SECONDS);
-        builder.a(90, TimeUnit.SECONDS);
+        builder.readTimeout(90, TimeUnit.SECONDS);
+        builder.connectTimeout(90, TimeUnit.SECONDS);
 
         AuthInterceptor authInterceptor = new AuthInterceptor(context);
-        builder.a().add(authInterceptor);
-        builder.a().add(loggingInterceptor);
+        builder.interceptors().add(authInterceptor);
+        builder.interceptors().add(loggingInterceptor);
 
-        retrofit = new m.a_2().a(baseUrl).
-                a(builder.b()).
-                a(d.a.a.a_2.a()).a();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).
+                client(builder.build()).
+                addConverterFactory(GsonConverterFactory.create()).build();
 
         // Runs last, inside this constructor, before any subclass field initializers. Subclass
         // fields with initializers would overwrite what setup assigns.

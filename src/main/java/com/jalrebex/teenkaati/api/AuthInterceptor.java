@@ -32,31 +32,31 @@ public class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // check authentication
-        Request request = chain.a();
+        Request request = chain.request();
         // The Cipher header always gets the stored token, which is "" when none is saved.
-        Request newRequest = request.e().b("Cipher", TeenKaatiApp.getAppPreferences().getAccessToken()).a();
+        Request newRequest = request.newBuilder().header("Cipher", TeenKaatiApp.getPreferenceManager().getAccessToken()).build();
         Response originalResponse = chain.proceed(newRequest);
-        ResponseBody body = originalResponse.g();
-        String bodyString = body.f();
-        MediaType contentType = body.a();
+        ResponseBody body = originalResponse.body();
+        String bodyString = body.string();
+        MediaType contentType = body.contentType();
         // Every response body is read as a BaseResponse, whatever the endpoint, only to inspect
         // status and message.
         BaseResponse baseResponse = new Gson().fromJson(bodyString, BaseResponse.class);
 
         // A refresh runs only when status is "0" and the request was for the token endpoint or the
         // message says "Invalid token".
-        if (request.a().toString().contains("getToken") || baseResponse.getMessage().contains("Invalid token")) {
+        if (request.url().toString().contains("getToken") || baseResponse.getMessage().contains("Invalid token")) {
             if (baseResponse.getStatus().equals("0")) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("deviceID", AppUtils.getUserKey(context));
 
 
-                d.b_2<TokenResponse> call = TeenKaatiApp.getGameClient().getGameService().getToken(params);
+                retrofit2.Call<TokenResponse> call = TeenKaatiApp.getRestClient().getGameService().getToken(params);
                 // Sent through chain.proceed, so it passes only the interceptors after this one
                 // and does not re-enter this method.
-                Response tokenResponse = chain.proceed(call.c().e().a());
-                String authBody = tokenResponse.g().f();
+                Response tokenResponse = chain.proceed(call.request().newBuilder().build());
+                String authBody = tokenResponse.body().string();
 
                 if (authBody == null) {
                     return tokenResponse;
@@ -66,12 +66,12 @@ public class AuthInterceptor implements Interceptor {
 
                     // Any other outcome falls through and returns the original response.
                     if (tokenBody != null && tokenBody.getStatus().equals("1") && tokenBody.getResponse() != null && tokenBody.getResponse().size() > 0) {
-                        TeenKaatiApp.getAppPreferences().setAccessToken(tokenBody.getResponse().get(0));
+                        TeenKaatiApp.getPreferenceManager().setAccessToken(tokenBody.getResponse().get(0));
 
-                        Request actualRequest = chain.a();
+                        Request actualRequest = chain.request();
 
                         // add the new authentication token
-                        Request newRequest2 = actualRequest.e().b("Cipher", TeenKaatiApp.getAppPreferences().getAccessToken()).a();
+                        Request newRequest2 = actualRequest.newBuilder().header("Cipher", TeenKaatiApp.getPreferenceManager().getAccessToken()).build();
 
                         // The retried response is returned as is, without checking it for an
                         // expired token again.
@@ -83,7 +83,7 @@ public class AuthInterceptor implements Interceptor {
 
         // The response is returned with a new body built from bodyString and the saved content
         // type.
-        return originalResponse.h().body(ResponseBody.create(contentType, bodyString)).
-                a();
+        return originalResponse.newBuilder().body(ResponseBody.create(contentType, bodyString)).
+                build();
     }
 }

@@ -9,8 +9,10 @@ import com.jalrebex.teenkaati.response.TopListResponse;
 import com.jalrebex.teenkaati.response.UserProfileResponse;
 import com.jalrebex.teenkaati.response.VersionResponse;
 
-import d.b.e;
-import d.b.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -20,75 +22,75 @@ public interface GameApi {
      * AuthInterceptor treats any URL containing "getToken" as a token request, so renaming this
      * path changes when a refresh runs.
      */
-    @o(a = "Token/getToken")
-    @e
-    d.b_2<TokenResponse> getToken(@d.b.d_2 Map<String, String> formToken);
+    @POST("Token/getToken")
+    @FormUrlEncoded
+    Call<TokenResponse> getToken(@FieldMap Map<String, String> formToken);
 
     /**
      * The only call here that takes no parameters.
      */
-    @o(a = "version")
-    d.b_2<VersionResponse> getVersion();
+    @POST("version")
+    Call<VersionResponse> getVersion();
 
-    @o(a = "Users/setCity")
-    @e
-    d.b_2<EmptyResponse> setCity(@d.b.d_2 Map<String, String> formCity);
+    @POST("Users/setCity")
+    @FormUrlEncoded
+    Call<EmptyResponse> setCity(@FieldMap Map<String, String> formCity);
 
-    @o(a = "Login/fbLogin")
-    @e
-    d.b_2<LoginResponse> fbLogin(@d.b.d_2 Map<String, String> formFb);
+    @POST("Login/fbLogin")
+    @FormUrlEncoded
+    Call<LoginResponse> fbLogin(@FieldMap Map<String, String> formFb);
 
-    @o(a = "Users/getGames")
-    @e
-    d.b_2<GamesResponse> getGames(@d.b.d_2 Map<String, String> formGames);
+    @POST("Users/getGames")
+    @FormUrlEncoded
+    Call<GamesResponse> getGames(@FieldMap Map<String, String> formGames);
 
-    @o(a = "Users/getTopList")
-    @e
-    d.b_2<TopListResponse> getTopList(@d.b.d_2 Map<String, String> formTopList);
+    @POST("Users/getTopList")
+    @FormUrlEncoded
+    Call<TopListResponse> getTopList(@FieldMap Map<String, String> formTopList);
 
     /**
      * updatePoints, updateOfferWinCount and enrollOffer all reuse TopListResponse.
      */
-    @o(a = "Users/updatePoints")
-    @e
-    d.b_2<TopListResponse> updatePoints(@d.b.d_2 Map<String, String> formUpdate);
+    @POST("Users/updatePoints")
+    @FormUrlEncoded
+    Call<TopListResponse> updatePoints(@FieldMap Map<String, String> formUpdate);
 
-    @o(a = "Users/updateOfferWinCount")
-    @e
-    d.b_2<TopListResponse> updateOfferWinCount(@d.b.d_2 Map<String, String> formOfferWinCount);
+    @POST("Users/updateOfferWinCount")
+    @FormUrlEncoded
+    Call<TopListResponse> updateOfferWinCount(@FieldMap Map<String, String> formOfferWinCount);
 
     /**
      * Returns EmptyResponse, whose list has no getter, so only status and message can be read.
      */
-    @o(a = "Users/getWinCount")
-    @e
-    d.b_2<EmptyResponse> getWinCount(@d.b.d_2 Map<String, String> formWinCount);
+    @POST("Users/getWinCount")
+    @FormUrlEncoded
+    Call<EmptyResponse> getWinCount(@FieldMap Map<String, String> formWinCount);
 
-    @o(a = "Users/getOffers")
-    @e
-    d.b_2<OffersResponse> getOffers(@d.b.d_2 Map<String, String> formOffers);
+    @POST("Users/getOffers")
+    @FormUrlEncoded
+    Call<OffersResponse> getOffers(@FieldMap Map<String, String> formOffers);
 
-    @o(a = "Users/getRewards")
-    @e
-    d.b_2<OffersResponse> getRewards(@d.b.d_2 Map<String, String> formRewards);
+    @POST("Users/getRewards")
+    @FormUrlEncoded
+    Call<OffersResponse> getRewards(@FieldMap Map<String, String> formRewards);
 
-    @o(a = "Users/getUserProfile")
-    @e
-    d.b_2<UserProfileResponse> getUserProfile(@d.b.d_2 Map<String, String> formProfile);
+    @POST("Users/getUserProfile")
+    @FormUrlEncoded
+    Call<UserProfileResponse> getUserProfile(@FieldMap Map<String, String> formProfile);
 
-    @o(a = "Users/getUserOfferEnroll")
-    @e
-    d.b_2<OffersResponse> getUserOfferEnroll(@d.b.d_2 Map<String, String> formEnroll);
+    @POST("Users/getUserOfferEnroll")
+    @FormUrlEncoded
+    Call<OffersResponse> getUserOfferEnroll(@FieldMap Map<String, String> formEnroll);
 
-    @o(a = "Users/enrollOffer")
-    @e
-    d.b_2<TopListResponse> enrollOffer(@d.b.d_2 Map<String, String> formEnrollUpdate);
+    @POST("Users/enrollOffer")
+    @FormUrlEncoded
+    Call<TopListResponse> enrollOffer(@FieldMap Map<String, String> formEnrollUpdate);
 
     /**
      * Reuses TokenResponse, so the reply's payload is read as a list of strings.
      */
-    @o(a = "Users/claimPrize")
-    @e
-    d.b_2<TokenResponse> claimPrize(@d.b.d_2 Map<String, String> formClaimPrize);
+    @POST("Users/claimPrize")
+    @FormUrlEncoded
+    Call<TokenResponse> claimPrize(@FieldMap Map<String, String> formClaimPrize);
 
 }

@@ -16,7 +16,7 @@ public class GameClient extends ApiClient {
 
     @Override
     public void setup() {
-        gameService = retrofit.a(GameApi.class);
+        gameService = retrofit.create(GameApi.class);
     }
 
     public GameApi getGameService() {

@@ -61,7 +61,7 @@ public class MultiPlayerFindDialog extends DialogFragment {
             // Either the app instance or its service may be null; the search is then not
             // cancelled, but the dialog still closes.
             if (!(TeenKaatiApp.getInstance() == null || TeenKaatiApp.getInstance().getService() == null)) {
-                TeenKaatiApp.getInstance().getService().cancelSearch();
+                TeenKaatiApp.getInstance().getService().cancelMultiPlayerMode();
             }
             dismiss();
         }
@@ -77,16 +77,15 @@ public class MultiPlayerFindDialog extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.dialog_multiplayer_find, viewGroup);
         ButterKnife.bind(this, view);
-        // getUser() is used without a null check, so a user must exist before this dialog is
-        // created.
-        this.tvUserName1.setText(TeenKaatiApp.getUser().getName());
-        Glide.with(this).load(TeenKaatiApp.getUser().getImageUrl()).apply(RequestOptions.a()).into(this.ivUserImage1);
+        // The name and picture are the logged-in user's, read from the preferences.
+        this.tvUserName1.setText(TeenKaatiApp.getPreferenceManager().getUserName());
+        Glide.with(this).load(TeenKaatiApp.getPreferenceManager().getProfileUrl()).apply(RequestOptions.circleCropTransform()).into(this.ivUserImage1);
         // Gives up the search after 45 seconds, showing the remaining time as mm:ss
         this.countDownTimer = new CountDownTimer(45000, 1000) {
             @Override
             public void onFinish() {
                 if (!(TeenKaatiApp.getInstance() == null || TeenKaatiApp.getInstance().getService() == null)) {
-                    TeenKaatiApp.getInstance().getService().cancelSearch();
+                    TeenKaatiApp.getInstance().getService().cancelMultiPlayerMode();
                 }
                 MultiPlayerFindDialog.this.dismiss();
             }

@@ -103,7 +103,7 @@ public class GamePlayService extends Service {
                         if (args[0].toString() != null && args[0].toString().contains("New Room Created")) {
                             Intent intent = new Intent(BROADCAST_CREATE_ROOM);
                             intent.putExtra(CREATE_ROOM_KEY, args[0].toString());
-                            LocalBroadcastManager.getInstance(mContext).a(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -129,7 +129,7 @@ public class GamePlayService extends Service {
                         if (args[0].toString() != null) {
                             Intent intent = new Intent(BROADCAST_JOIN_ROOM);
                             intent.putExtra(JOIN_ROOM_KEY, args[0].toString());
-                            LocalBroadcastManager.getInstance(mContext).a(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -174,7 +174,7 @@ public class GamePlayService extends Service {
                         if (args[0].toString() != null && !args[0].toString().contains("No user found")) {
                             Intent intent = new Intent(BROADCAST_ENTER_ROOM);
                             intent.putExtra(ENTER_ROOM_KEY, args[0].toString());
-                            LocalBroadcastManager.getInstance(mContext).a(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                         }
 
                     } catch (Exception e) {
@@ -200,7 +200,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_PLAYER_TURN);
                         intent.putExtra(PLAYER_TURN_KEY, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -223,7 +223,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_LEAVE_GAME);
                         intent.putExtra(PLAYER_LEAVE_GAME, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -244,7 +244,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_REPLAY_GAME);
                         intent.putExtra(PLAYER_REPLAY_GAME, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -265,7 +265,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_REPLAY_GAME_JOIN);
                         intent.putExtra(PLAYER_REPLAY_GAME_JOIN, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -286,7 +286,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_REPLAY_GAME_DECLINE);
                         intent.putExtra(PLAYER_REPLAY_GAME_DECLINE, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -307,7 +307,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_CANCEL_REQUEST);
                         intent.putExtra(PLAYER_CANCEL_REQUEST, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -333,7 +333,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_CANCEL_REQUEST);
                         intent.putExtra(PLAYER_CANCEL_REQUEST, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -364,13 +364,13 @@ public class GamePlayService extends Service {
                             AppUtils.logDebug("okhttp=====New User", "New User");
 
                             Intent intent = new Intent(BROADCAST_NOT_INVOLVE);
-                            LocalBroadcastManager.getInstance(mContext).a(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                         } else {
                             AppUtils.logDebug("okhttp=====old user reconnect", "old User reconnect");
 
                             Intent intent = new Intent(BROADCAST_RECONNECT);
-                            LocalBroadcastManager.getInstance(mContext).a(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                         }
 
@@ -393,7 +393,7 @@ public class GamePlayService extends Service {
 
                         Intent intent = new Intent(BROADCAST_GAME_END);
                         intent.putExtra(PLAYER_GAME_END, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -413,7 +413,7 @@ public class GamePlayService extends Service {
                         AppUtils.logDebug("okhttp=====userOffline", "" + args[0].toString());
                         Intent intent = new Intent(BROADCAST_USER_OFFLINE);
                         intent.putExtra(PLAYER_OFFLINE, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -433,7 +433,7 @@ public class GamePlayService extends Service {
                         AppUtils.logDebug("okhttp=====cameBackUser", "" + args[0].toString());
                         Intent intent = new Intent(BROADCAST_USER_ONLINE_AGAIN);
                         intent.putExtra(PLAYER_ONLINE_AGAIN, args[0].toString());
-                        LocalBroadcastManager.getInstance(mContext).a(intent);
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -463,35 +463,35 @@ public class GamePlayService extends Service {
         try {
             // connection options
             IO.Options opts = new IO.Options();
-            opts.c = true;
-            opts.e = 1000;
-            opts.j = 5000;
+            opts.reconnection = true;
+            opts.reconnectionDelay = 1000;
+            opts.timeout = 5000;
             // All app events are attached before connection starts, so none sent right after
             // connecting is missed.
             mSocket = IO.socket(SOCKET_URL, opts);
-            mSocket.a("testing", testing);
-            mSocket.a("createRoom", createRoom);
-            mSocket.a("newRoom", newRoom);
-            mSocket.a("joinRoomSuccess", joinGame);
-            mSocket.a("multiPlayerFind", multiPlayerFind);
-            mSocket.a("multiPlayerFindSuccess", multiPlayerFindSuccess);
-            mSocket.a("playTurnSuccess", playTurnSuccess);
-            mSocket.a("replayGameSuccess", replayGameSuccess);
-            mSocket.a("replayGameJoinSuccess", replayGameJoinSuccess);
-            mSocket.a("replayGameDeclineSuccess", replayGameDeclineSuccess);
-            mSocket.a("leaveGameSuccess", leaveGameSuccess);
-            mSocket.a("cancleRequestSuccess", cancleRequestSuccess);
-            mSocket.a("cancleMultiPlayerModeSuccess", cancleMultiPlayerModeSuccess);
-            mSocket.a("gameEnded", gameEnded);
-            mSocket.a("checkUserSuccess", checkUserSuccess);
-            mSocket.a("userOffline", userOffline);
-            mSocket.a("cameBackUser", cameBackUser);
+            mSocket.on("testing", testing);
+            mSocket.on("createRoom", createRoom);
+            mSocket.on("newRoom", newRoom);
+            mSocket.on("joinRoomSuccess", joinGame);
+            mSocket.on("multiPlayerFind", multiPlayerFind);
+            mSocket.on("multiPlayerFindSuccess", multiPlayerFindSuccess);
+            mSocket.on("playTurnSuccess", playTurnSuccess);
+            mSocket.on("replayGameSuccess", replayGameSuccess);
+            mSocket.on("replayGameJoinSuccess", replayGameJoinSuccess);
+            mSocket.on("replayGameDeclineSuccess", replayGameDeclineSuccess);
+            mSocket.on("leaveGameSuccess", leaveGameSuccess);
+            mSocket.on("cancleRequestSuccess", cancleRequestSuccess);
+            mSocket.on("cancleMultiPlayerModeSuccess", cancleMultiPlayerModeSuccess);
+            mSocket.on("gameEnded", gameEnded);
+            mSocket.on("checkUserSuccess", checkUserSuccess);
+            mSocket.on("userOffline", userOffline);
+            mSocket.on("cameBackUser", cameBackUser);
 
 
             // On the first connection isReConnected is false, so checkUser is skipped. Only after
             // a "reconnect" event does a later connect ask the server whether this user was
             // already in a game.
-            mSocket.a("connect", new Emitter.Listener() {
+            mSocket.on("connect", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_CONNECT", "EVENT_CONNECT");
@@ -499,38 +499,38 @@ public class GamePlayService extends Service {
                         checkUser();
 
                 }
-            }).a("reconnect", new Emitter.Listener() {
+            }).on("reconnect", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT", "EVENT_RECONNECT");
                     isReConnected = true;
                 }
-            }).a("reconnect_attempt", new Emitter.Listener() {
+            }).on("reconnect_attempt", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT_ATTEMPT", "EVENT_RECONNECT_ATTEMPT");
                 }
-            }).a("reconnect_error", new Emitter.Listener() {
+            }).on("reconnect_error", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT_ERROR", "EVENT_RECONNECT_ERROR");
                 }
-            }).a("reconnect_failed", new Emitter.Listener() {
+            }).on("reconnect_failed", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT_FAILED", "EVENT_RECONNECT_FAILED");
                 }
-            }).a("connect_error", new Emitter.Listener() {
+            }).on("connect_error", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_CONNECT_ERROR", "EVENT_CONNECT_ERROR");
                 }
-            }).a("connect_timeout", new Emitter.Listener() {
+            }).on("connect_timeout", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_CONNECT_TIMEOUT", "EVENT_CONNECT_TIMEOUT");
                 }
-            }).a("disconnect", new Emitter.Listener() {
+            }).on("disconnect", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_DISCONNECT", "EVENT_DISCONNECT");
@@ -540,10 +540,10 @@ public class GamePlayService extends Service {
                     // call checkUser unless "reconnect" fires again.
                     isReConnected = false;
                     Intent intent = new Intent(BROADCAST_DISCONNECT);
-                    LocalBroadcastManager.getInstance(mContext).a(intent);
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                 }
-            }).a("message", new Emitter.Listener() {
+            }).on("message", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_MESSAGE", args[0].toString());
@@ -551,7 +551,7 @@ public class GamePlayService extends Service {
             });
 
 
-            mSocket.b();
+            mSocket.connect();
 
         } catch (URISyntaxException e) {
             // A bad SOCKET_URL leaves mSocket null. Every send method then does nothing, because
@@ -566,7 +566,7 @@ public class GamePlayService extends Service {
      */
     public void closeSocket() {
         if (mSocket != null) {
-            mSocket.d();
+            mSocket.disconnect();
             mSocket = null;
         }
     }
@@ -794,7 +794,7 @@ public class GamePlayService extends Service {
      */
     public void disconnectSocket() {
         if (mSocket != null) {
-            mSocket.d();
+            mSocket.disconnect();
             mSocket = null;
         }
     }

@@ -19,10 +19,10 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Logs only that a refresh happened, never the value.
         Log.d("MyRefreshedToken", "token refreshed");
 
-        TeenKaatiApp.getPreferenceManager().setDeviceToken(refreshedToken);
+        TeenKaatiApp.getPreferenceManager().setFcmToken(refreshedToken);
     }
 }

@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String type = remoteMessage.getData().get("type");
 
                 if (type.equalsIgnoreCase("newOffer")) {
-                    TeenKaatiApp.getPreferenceManager().setNewOffer(true);
+                    TeenKaatiApp.getPreferenceManager().setNewOfferAvailable(true);
                 }
             }
 

@@ -15,7 +15,7 @@ public class AppConstants {
     CREATE_ROOM_KEY = "create_room_key", JOIN_ROOM_KEY = "join_room_key", ENTER_ROOM_KEY = "enter_room_key",
             PLAYER_TURN_KEY = "player_turn_key", PLAYER_GAME_END = "player_game_end", PLAYER_LEAVE_GAME = "player_leave_game";
 
-    public static String BASE_URL = "https://cardgame.example";
+    public static String BASE_URL = System.getProperty("teenkaati.baseUrl", "https://cardgame.example");
     /**
      * Computed once when the class initialises. Reassigning BASE_URL later leaves API_BASE_URL and
      * SOCKET_URL built from the old value.

@@ -46,7 +46,7 @@ public class AppUtils {
      * The context argument is unused; the key comes from the application's preference manager.
      */
     public static String getUserKey(Context context) {
-        return TeenKaatiApp.getPreferenceManager().getUserKey();
+        return TeenKaatiApp.getPreferenceManager().getFcmToken();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.jalrebex.teenkaati.R;
-import com.jalrebex.teenkaati.Styles;
 
 /**
  * Applies one of two bundled asset fonts, picked from a styled attribute.
@@ -57,7 +56,7 @@ public class CustomTextView extends AppCompatTextView {
 		// The code-only constructor passes null, so that view keeps the default typeface and
 		// mFontName stays null.
 		if (attrs == null) return;
-		final TypedArray arr = getContext().obtainStyledAttributes(attrs, Styles.Styleable.CustomTextView);
+		final TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 		// first attribute holds the font name
 		mFontName = arr.getString(0);
 		if (mFontName != null) 

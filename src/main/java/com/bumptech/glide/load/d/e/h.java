@@ -2,33 +2,33 @@ package com.bumptech.glide.load.d.e;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.b.a_2;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.j;
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.d.a.d_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * 用于从解码源中取出Bitmap并包装为u<Bitmap>
  */
-public final class h implements j<a_2,Bitmap>{
+public final class h implements ResourceDecoder<GifDecoder,Bitmap>{
 
-    private final e bitmapPool;
+    private final BitmapPool bitmapPool;
 
-    public h(e bitmapPool){
+    public h(BitmapPool bitmapPool){
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public u<Bitmap> a(a_2 source, int width, int height, i options) {
-        // Width, height and options are ignored; the result depends only on source.h() and the
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) {
+        // Width, height and options are ignored; the result depends only on source.getNextFrame() and the
         // stored pool.
-        return d_2.a(source.h(),bitmapPool);
+        return BitmapResource.obtain(source.getNextFrame(),bitmapPool);
     }
 
     @Override
-    public boolean a(a_2 source, i options) {
+    public boolean handles(GifDecoder source, Options options) {
         // Every source is accepted whatever the options, so this decoder never declines.
         return true;
     }

@@ -2,12 +2,13 @@ package com.bumptech.glide.load.d.f;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
-public class a_2 implements e<Bitmap,byte[]>{
+public class a_2 implements ResourceTranscoder<Bitmap,byte[]>{
 
     private final Bitmap.CompressFormat compressFormat;
     private final int quality;
@@ -23,14 +24,14 @@ public class a_2 implements e<Bitmap,byte[]>{
     }
 
     @Override
-    public u<byte[]> a(u<Bitmap> toTranscode, i options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        toTranscode.d().compress(compressFormat,quality,os);
-        // f() runs only after compress has written every byte to os, so the bitmap is fully read
+        toTranscode.get().compress(compressFormat,quality,os);
+        // recycle() runs only after compress has written every byte to os, so the bitmap is fully read
         // before that call.
-        toTranscode.f();
+        toTranscode.recycle();
 
         // toByteArray returns a copy of the stream buffer.
-        return new com.bumptech.glide.load.d.b.b_2(os.toByteArray());
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
     }
 }

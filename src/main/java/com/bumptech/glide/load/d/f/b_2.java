@@ -4,25 +4,26 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.h.h;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.d.a.q;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Turns a Bitmap resource into a BitmapDrawable backed by the Resources given at construction.
  */
-public class b_2 implements e<Bitmap,BitmapDrawable> {
+public class b_2 implements ResourceTranscoder<Bitmap,BitmapDrawable> {
 
     private final Resources resources;
 
     public b_2(Resources resources){
-        this.resources = h.a(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
-    public u<BitmapDrawable> a(u<Bitmap> toTranscode, i options) {
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
         // Options are unused; the output depends only on the stored Resources and the input.
-        return q.a(resources,toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources,toTranscode);
     }
 }

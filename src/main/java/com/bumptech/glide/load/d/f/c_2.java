@@ -4,17 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public final class c_2 implements e<Drawable,byte[]>{
+public final class c_2 implements ResourceTranscoder<Drawable,byte[]>{
 
-    private final com.bumptech.glide.load.b.a.e bitmapPool;
-    private final e<Bitmap,byte[]> bitmapBytesTranscoder;
-    private final e<com.bumptech.glide.load.d.e.c_2,byte[]> gifDrawableBytesTranscoder;
+    private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
+    private final ResourceTranscoder<Bitmap,byte[]> bitmapBytesTranscoder;
+    private final ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable,byte[]> gifDrawableBytesTranscoder;
 
-    public c_2(com.bumptech.glide.load.b.a.e bitmapPool, e<Bitmap,byte[]> bitmapBytesTranscoder,
-               e<com.bumptech.glide.load.d.e.c_2,byte[]> gifDrawableBytesTranscoder) {
+    public c_2(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, ResourceTranscoder<Bitmap,byte[]> bitmapBytesTranscoder,
+               ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable,byte[]> gifDrawableBytesTranscoder) {
 
         this.bitmapPool = bitmapPool;
         this.bitmapBytesTranscoder = bitmapBytesTranscoder;
@@ -25,29 +26,29 @@ public final class c_2 implements e<Drawable,byte[]>{
      * 此处类型强转是必须的，因为gifDrawableBytesTranscoder需要的是GIF资源而非u<Drawable>
      */
     @SuppressWarnings("unchecked")
-    private static u<com.bumptech.glide.load.d.e.c_2> a(u<Drawable> toTranscode) {
-        // The cast goes through the raw type because u<Drawable> cannot be cast directly to
-        // u<c_2>. It holds only because the caller has already checked the drawable with
+    private static Resource<com.bumptech.glide.load.resource.gif.GifDrawable> a(Resource<Drawable> toTranscode) {
+        // The cast goes through the raw type because Resource<Drawable> cannot be cast directly to
+        // Resource<GifDrawable>. It holds only because the caller has already checked the drawable with
         // instanceof.
-        return (u<com.bumptech.glide.load.d.e.c_2>) (u) toTranscode;
+        return (Resource<com.bumptech.glide.load.resource.gif.GifDrawable>) (Resource) toTranscode;
     }
 
     @Override
-    public u<byte[]> a(u<Drawable> toTranscode, i options) {
-        Drawable drawable = toTranscode.d();
+    public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
+        Drawable drawable = toTranscode.get();
 
         // BitmapDrawable is tested first; any drawable of both types takes the bitmap path.
         if(drawable instanceof BitmapDrawable){
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
             //此处先将Bitmap包装为资源再进行转码
-            u<Bitmap> lifecycle = com.bumptech.glide.load.d.a.d_2.a(bitmap,bitmapPool);
+            Resource<Bitmap> lifecycle = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap,bitmapPool);
             // The bitmap is wrapped again with the pool, and that new resource is passed on
             // instead of toTranscode.
-            return bitmapBytesTranscoder.a(lifecycle,options);
+            return bitmapBytesTranscoder.transcode(lifecycle,options);
 
-        }else if(drawable instanceof com.bumptech.glide.load.d.e.c_2){
-            return gifDrawableBytesTranscoder.a(a(toTranscode),options);
+        }else if(drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable){
+            return gifDrawableBytesTranscoder.transcode(a(toTranscode),options);
         }else{
             // Any other Drawable type gives null, so callers must handle a null result.
             return null;

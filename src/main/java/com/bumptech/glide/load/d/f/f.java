@@ -1,5 +1,8 @@
 package com.bumptech.glide.load.d.f;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,18 +15,18 @@ public class f {
     private final List<a_2<?, ?>> transcoders = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public synchronized <Z, R> e<Z, R> a(Class<Z> dataClass, Class<R> resourceClass){
-        // When the data is already of the requested type, g.a() is returned without looking at the
+    public synchronized <Z, R> ResourceTranscoder<Z, R> a(Class<Z> dataClass, Class<R> resourceClass){
+        // When the data is already of the requested type, UnitTranscoder.get() is returned without looking at the
         // registry.
         if(resourceClass.isAssignableFrom(dataClass)){
-            return g.a();
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
         }
 
         // The first matching registration wins, so registration order decides between overlapping
         // entries.
         for(a_2<?,?> entry : transcoders){
             if(entry.a(dataClass,resourceClass)) {
-                return (e<Z, R>) entry.a;
+                return (ResourceTranscoder<Z, R>) entry.a;
             }
         }
 
@@ -31,7 +34,7 @@ public class f {
         throw new IllegalArgumentException("No transcoder registered to transcode from " + dataClass + " to " + resourceClass);
     }
 
-    public synchronized <Z,R> void a(Class<Z> dataClass, Class<R> transcodeClass,e<Z,R> transcoder){
+    public synchronized <Z,R> void a(Class<Z> dataClass, Class<R> transcodeClass,ResourceTranscoder<Z,R> transcoder){
         transcoders.add(new a_2<>(dataClass,transcodeClass,transcoder));
     }
 
@@ -59,9 +62,9 @@ public class f {
 
         private final Class<Z> fromClass;
         private final Class<R> toClass;
-        final e<Z, R> a;
+        final ResourceTranscoder<Z, R> a;
 
-        a_2(Class<Z> fromClass,Class<R> toClass,e<Z, R> transcoder){
+        a_2(Class<Z> fromClass,Class<R> toClass,ResourceTranscoder<Z, R> transcoder){
             this.fromClass = fromClass;
             this.toClass = toClass;
             this.a = transcoder;

@@ -1,0 +1,84 @@
+package com.jalrebex.teenkaati;
+
+import static com.jalrebex.teenkaati.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.jalrebex.teenkaati.prefs.AppPreferences;
+import com.jalrebex.teenkaati.response.GamesResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
+import stubserver.GameServer;
+
+/** J22 and the result reporting that every game rests on, through the app's own REST client. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiTest {
+
+  private GameServer server;
+  private AppPreferences prefs;
+
+  @Before
+  public void setUp() throws Exception {
+    server = TestSupport.server();
+    prefs = TeenKaatiApp.getPreferenceManager();
+    prefs.setFcmToken("device-7");
+    prefs.setCityId("1");
+    Map<String, String> login = new HashMap<>();
+    login.put("deviceID", "device-7");
+    login.put("fbId", "fb-7");
+    prefs.setUserId(TeenKaatiApp.getRestClient().getGameService().fbLogin(login).execute()
+        .body().getResponse().get(0).getId());
+  }
+
+  @Test
+  public void staleTokenIsRefreshedStoredAndTheCallRetried() throws Exception {
+    prefs.setAccessToken("stale");
+    Map<String, String> params = new HashMap<>();
+    params.put("deviceID", "device-7");
+
+    Response<GamesResponse> response =
+        TeenKaatiApp.getRestClient().getGameService().getGames(params).execute();
+
+    assertEquals("1", response.body().getStatus());
+    assertEquals(server.token("device-7"), prefs.getAccessToken());
+    assertNotEquals("stale", prefs.getAccessToken());
+    assertEquals(2, server.calls("Token/getToken"));
+    assertEquals(1, server.calls("Users/getGames"));
+  }
+
+  @Test
+  public void acceptedResultZeroesOnlyItsCounter() throws Exception {
+    prefs.setLocalWin(3);
+    prefs.setLocalLoose(2);
+
+    TeenKaatiApp.getInstance().submitGameResult("1", "1", "10");
+    waitUntil("local win counter reset", () -> prefs.getLocalWin() == 0);
+
+    assertEquals(2, prefs.getLocalLoose());
+    Map<String, String> sent = server.lastParams("Users/updatePoints");
+    assertEquals("1", sent.get("game_id"));
+    assertEquals("1", sent.get("win_status"));
+    assertEquals("10", sent.get("points"));
+  }
+
+  @Test
+  public void enrolledOfferTakesOnlyItsGamesResultAsWinCount() throws Exception {
+    prefs.setEnrollOffer("2");
+    prefs.setEnrollOfferGameId("2");
+
+    TeenKaatiApp.getInstance().submitGameResult("1", "1", "10");
+    TeenKaatiApp.getInstance().submitGameResult("2", "1", "10");
+    waitUntil("offer win count sent", () -> server.calls("Users/updateOfferWinCount") == 1);
+
+    assertEquals("2", server.lastParams("Users/updateOfferWinCount").get("offer_id"));
+    assertEquals(0, server.calls("Users/updatePoints"));
+  }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the Facebook SDK's Graph API request (com.facebook.GraphRequest): a "me" request
+// answers the signed-in account's id, name, email and picture URL (picture.data.url), in the shape
+// the Graph API gives, on the main thread once executeAsync() is called.
+package com.facebook;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GraphRequest {
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
+    }
+
+    private final AccessToken accessToken;
+    private final GraphJSONObjectCallback callback;
+    private Bundle parameters = new Bundle();
+
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        this.accessToken = accessToken;
+        this.callback = callback;
+    }
+
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        return new GraphRequest(accessToken, callback);
+    }
+
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public Bundle getParameters() {
+        return parameters;
+    }
+
+    public void executeAsync() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject me = new JSONObject();
+                try {
+                    me.put("id", accessToken.getUserId());
+                    me.put("name", accessToken.getName());
+                    me.put("email", accessToken.getEmail());
+                    me.put("picture", new JSONObject().put("data",
+                            new JSONObject().put("url", accessToken.getPictureUrl())));
+                } catch (JSONException e) {
+                    throw new FacebookException(e.getMessage());
+                }
+                if (callback != null) {
+                    callback.onCompleted(me, new GraphResponse(me));
+                }
+            }
+        });
+    }
+}

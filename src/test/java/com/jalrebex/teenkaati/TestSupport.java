@@ -3,9 +3,19 @@ package com.jalrebex.teenkaati;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalrebex.teenkaati.service.GamePlayService;
 
 import stubserver.GameServer;
 
@@ -19,6 +29,38 @@ final class TestSupport {
     GameServer server = GameServer.get();
     server.reset();
     return server;
+  }
+
+  /**
+   * The host's part of bindService, which Robolectric leaves out: a bind to GamePlayService gets the
+   * binder of a real, created service.
+   */
+  static GamePlayService hostGamePlayService() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent intent = new Intent(app, GamePlayService.class);
+    GamePlayService service = Robolectric.buildService(GamePlayService.class, intent).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        intent, new ComponentName(app, GamePlayService.class), service.onBind(intent));
+    return service;
+  }
+
+  /** Starts the manifest's launcher activity, as the home screen would. */
+  static Activity launch() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+  }
+
+  /** Waits for the activity to start another one, then starts that one from its intent. */
+  static Activity next(Activity from) throws Exception {
+    waitUntil("an activity started from " + from.getLocalClassName(),
+        () -> shadowOf(from).peekNextStartedActivity() != null);
+    return start(shadowOf(from).getNextStartedActivity());
+  }
+
+  static Activity start(Intent intent) throws Exception {
+    Class<? extends Activity> type =
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(type, intent).setup().get();
   }
 
   /** Runs the main looper until the condition holds; fails after 15 s. */

@@ -182,6 +182,12 @@ public final class GameServer {
         relay.drop(userId);
     }
 
+    /** Settles a claim that is being processed ("claimed" "2" becomes "1"), as the prize desk would. */
+    public synchronized void settleClaim(String userId, String offerId) {
+        Enrolment e = enrolment(userId, offerId, false);
+        if (e != null && e.claimed.equals("2")) e.claimed = "1";
+    }
+
     public static void main(String[] args) {
         get();
         System.out.println("stand-in game server: REST http://127.0.0.1" + PREFIX + ", socket.io http://127.0.0.1:3000");

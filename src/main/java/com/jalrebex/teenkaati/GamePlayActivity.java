@@ -243,6 +243,8 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
             } else if (intent.getAction().equalsIgnoreCase(AppConstants.BROADCAST_GAME_END)) {
                 try {
                     JSONObject jsonObject = new JSONObject(intent.getStringExtra(AppConstants.PLAYER_GAME_END));
+                    // A game that endGame already ended here has had its result counted there.
+                    boolean countedHere = isGameOver;
                     // Marks the game over so that timeouts, disconnect countdowns and further
                     // moves are ignored.
                     isGameOver = true;
@@ -255,7 +257,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     } else {
                         // Only the loss is counted here. A win is counted in endGame on the device
                         // that called it.
-                        recordLoss(Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId()));
+                        if (!countedHere) recordLoss(Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId()));
                         showLostDialog();
                     }
                 } catch (JSONException e) {
@@ -1830,6 +1832,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
 
         // resetGame needs the views bound above. The player ids it zeroes are filled from the
         // extras below.
+        isGuestPlaying = getIntent().getBooleanExtra("isGuestPlaying", false);
         resetGame();
 
         if (getIntent().getExtras() != null) {

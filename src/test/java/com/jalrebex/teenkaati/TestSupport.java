@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -26,6 +29,14 @@ final class TestSupport {
   }
 
   static GameServer server() {
+    // ButterKnife's one debounce switch outlives a test whose last tap was never re-enabled.
+    try {
+      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+      enabled.setAccessible(true);
+      enabled.setBoolean(null, true);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     GameServer server = GameServer.get();
     server.reset();
     return server;

@@ -16,8 +16,4 @@ class k {
   public synchronized void b() {
     inBackground = true;
   }
-
-  synchronized boolean isInBackground() {
-    return inBackground;
-  }
 }

@@ -15,9 +15,4 @@ class z {
   public synchronized void a(Activity activity, ab.b_2 type) {
     events.add(new ab(type, activity.getClass().getName(), System.currentTimeMillis()));
   }
-
-  /** The events recorded so far, oldest first. */
-  synchronized List<ab> events() {
-    return new ArrayList<>(events);
-  }
 }

@@ -1,0 +1,177 @@
+package com.jalrebex.teenkaati;
+
+import static com.jalrebex.teenkaati.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrebex.teenkaati.api.GameApi;
+import com.jalrebex.teenkaati.prefs.AppPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GameServer;
+
+/** J12 offers and enrol (Dashboard ivOffers -> OffersList) and J18 the current offer (by intent). */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+  private GameServer server;
+  private AppPreferences prefs;
+  private String userId;
+
+  @Before
+  public void setUp() throws Exception {
+    server = TestSupport.server();
+    prefs = TeenKaatiApp.getPreferenceManager();
+    prefs.setFcmToken("device-12");
+    Map<String, String> login = params();
+    login.put("fbId", "fb-12");
+    login.put("name", "Asha");
+    userId = api().fbLogin(login).execute().body().getResponse().get(0).getId();
+    prefs.setUserId(userId);
+  }
+
+  @Test
+  public void offersAreListedAndEnrolmentMarksOnlyTheChosenOffer() throws Exception {
+    Activity dashboard = dashboard();
+    assertEquals("0", prefs.getEnrollOffer());
+    dashboard.findViewById(R.id.ivOffers).performClick();
+    Activity offers = TestSupport.next(dashboard);
+    RecyclerView list = offers.findViewById(R.id.rvOfferList);
+    RecyclerView strip = offers.findViewById(R.id.rvTopOfferList);
+    waitUntil("offers listed", () -> list.getAdapter().getItemCount() == 4);
+
+    assertEquals("Online Streak", text(row(list, 1), R.id.tvOfferTitle));
+    assertEquals("Win 1 Games", text(row(list, 3), R.id.tvWinGameQuantity));
+    assertEquals(2, strip.getAdapter().getItemCount());
+    assertTrue(text(row(strip, 1), R.id.tvOfferDetail).startsWith("Friends Cup\nWin 5 games"));
+
+    tap(row(list, 2).findViewById(R.id.ivEnrollStatus));
+    assertEquals("The offer is not currently available. Please try after sometime.", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, server.calls("Users/enrollOffer"));
+
+    tap(row(list, 1).findViewById(R.id.ivEnrollStatus));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    waitUntil("offer 2 stored", () -> "2".equals(prefs.getEnrollOffer()));
+    assertEquals("2", prefs.getEnrollOfferGameId());
+    assertEquals("2", server.lastParams("Users/enrollOffer").get("offer_id"));
+    assertEquals(R.drawable.btn_enrolled, image(row(list, 1)));
+    assertEquals(R.drawable.btn_enroll_now, image(row(list, 0)));
+
+    tap(row(strip, 0).findViewById(R.id.tvEnroll));
+    AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(confirm.isShowing());
+    assertEquals(1, server.calls("Users/enrollOffer"));
+    tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+    waitUntil("offer 1 stored", () -> "1".equals(prefs.getEnrollOffer()));
+
+    assertEquals("1", prefs.getEnrollOfferGameId());
+    assertEquals("Enrolled", text(row(strip, 0), R.id.tvEnroll));
+    assertEquals("Enroll Now", text(row(strip, 1), R.id.tvEnroll));
+    assertEquals(R.drawable.btn_enrolled, image(row(list, 0)));
+    assertEquals(R.drawable.btn_enroll_now, image(row(list, 1)));
+  }
+
+  @Test
+  public void currentOfferShowsTheRunningEnrolmentAndStoresItsKeys() throws Exception {
+    enrol("4");
+    enrol("2");
+
+    Activity screen = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), OfferEnrollActivity.class));
+    waitUntil("offer keys stored", () -> "2".equals(prefs.getEnrollOffer()));
+
+    assertEquals("2", prefs.getEnrollOfferGameId());
+    assertEquals("Title: Online Streak", text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferName));
+    assertEquals("Description: Win 2 online games and get a Rs 100 voucher",
+        text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferDescription));
+    assertEquals("WinCount: 2", text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferWinCount));
+    assertEquals(View.GONE, screen.findViewById(R.id.tvNoData).getVisibility());
+  }
+
+  @Test
+  public void withoutAnEnrolmentTheCurrentOfferShowsNoDataAndResetsTheKeys() throws Exception {
+    prefs.setEnrollOffer("3");
+    prefs.setEnrollOfferGameId("3");
+
+    Activity screen = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), OfferEnrollActivity.class));
+    waitUntil("offer keys reset", () -> "0".equals(prefs.getEnrollOffer()));
+
+    assertEquals("0", prefs.getEnrollOfferGameId());
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoData).getVisibility());
+    assertEquals(View.GONE, screen.findViewById(R.id.tvEnrollOfferName).getVisibility());
+  }
+
+  private void enrol(String offerId) throws Exception {
+    Map<String, String> p = params();
+    p.put("user_id", userId);
+    p.put("offer_id", offerId);
+    assertEquals("1", api().enrollOffer(p).execute().body().getStatus());
+  }
+
+  private static GameApi api() {
+    return TeenKaatiApp.getRestClient().getGameService();
+  }
+
+  private static Map<String, String> params() {
+    Map<String, String> p = new HashMap<>();
+    p.put("deviceID", "device-12");
+    return p;
+  }
+
+  /**
+   * Opens the Dashboard for the stored user (signed in through REST, so its token is in place) and
+   * waits until its first reads are answered; none is left running when the test ends.
+   */
+  static Activity dashboard() throws Exception {
+    TestSupport.hostGamePlayService();
+    Activity dashboard = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
+    GameServer server = GameServer.get();
+    waitUntil("the dashboard's first reads", () -> server.calls("Users/getGames") == 1 && server.calls("version") == 1
+        && !TeenKaatiApp.getPreferenceManager().getEnrollOffer().isEmpty());
+    return dashboard;
+  }
+
+  /** Taps a view, then lets the main looper run what the tap posted. */
+  static void tap(View view) {
+    assertTrue(view.performClick());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The laid-out row at a position of a list, scrolled into view. */
+  static View row(RecyclerView list, int position) {
+    list.scrollToPosition(position);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  private static int image(View row) {
+    return shadowOf(((ImageView) row.findViewById(R.id.ivEnrollStatus)).getDrawable()).getCreatedFromResId();
+  }
+}

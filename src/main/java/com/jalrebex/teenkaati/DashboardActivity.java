@@ -413,7 +413,7 @@ public class DashboardActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.ivOnlinePlayer:
                 if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
-                    // The socket connects only if one exists. The dialog is shown either way.
+                    // The search starts only while the service is bound. The dialog is shown either way.
                     if (TeenKaatiApp.getInstance().getService() != null)
                         TeenKaatiApp.getInstance().getService().findMultiPlayer();
                     findPlayerDialog.show(getFragmentManager(), "MultiPlayerFindDialog");

@@ -160,7 +160,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
             if (intent.getAction().equalsIgnoreCase(AppConstants.BROADCAST_ENTER_ROOM)) {
                 // entering the room needs no handling here
             } else if (intent.getAction().equalsIgnoreCase(AppConstants.BROADCAST_JOIN_ROOM)) {
-                String data = intent.getExtras().getString(AppConstants.ENTER_ROOM_KEY);
+                String data = intent.getExtras().getString(AppConstants.JOIN_ROOM_KEY);
                 if (winGameDialog != null && winGameDialog.isVisible()) {
                     winGameDialog.dismiss();
                 }

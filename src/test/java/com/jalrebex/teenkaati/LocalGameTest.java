@@ -393,13 +393,17 @@ public class LocalGameTest {
   // ---- the main looper
 
   /**
-   * Lets the given time pass on Robolectric's clock, in 100 ms steps, running what falls due. The
+   * Lets the given time pass on Robolectric's clock, in steps (100 ms), running what falls due. The
    * clocks re-post themselves at once, so idle() would never return while they run.
    */
   static void play(Duration duration) {
+    play(duration, 100);
+  }
+
+  static void play(Duration duration, long stepMillis) {
     long end = SystemClock.uptimeMillis() + duration.toMillis();
     while (SystemClock.uptimeMillis() < end) {
-      SystemClock.setCurrentTimeMillis(Math.min(SystemClock.uptimeMillis() + 100, end));
+      SystemClock.setCurrentTimeMillis(Math.min(SystemClock.uptimeMillis() + stepMillis, end));
       runDue();
     }
   }

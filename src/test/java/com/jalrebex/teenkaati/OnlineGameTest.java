@@ -16,7 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,11 +113,20 @@ public class OnlineGameTest {
     openDashboard();
     dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
     waitFor("the search", () -> server.calls("multiPlayerFind") == 1);
+    // The cancel's answer closes whatever search dialog shows when it lands: let it land first.
+    int[] answers = {0};
+    LocalBroadcastManager.getInstance(dashboard).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        answers[0]++;
+      }
+    }, new IntentFilter(AppConstants.BROADCAST_CANCEL_REQUEST));
 
     click(shown(dashboard, "MultiPlayerFindDialog").getView().findViewById(R.id.tvCancel));
 
     waitFor("the cancel", () -> server.calls("cancleMultiPlayerMode") == 1);
     assertNull(shown(dashboard, "MultiPlayerFindDialog"));
+    waitFor("the cancel's answer", () -> answers[0] == 1);
     dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
     waitFor("the second search", () -> server.calls("multiPlayerFind") == 2);
     play(Duration.ofSeconds(44));

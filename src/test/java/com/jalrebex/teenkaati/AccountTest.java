@@ -22,7 +22,6 @@ import com.facebook.login.LoginManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalrebex.teenkaati.prefs.AppPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -136,7 +135,7 @@ public class AccountTest {
   @Test
   public void guestDialogClosesOrStartsAGuestGameOrLogsInWithFacebook() throws Exception {
     prefs.setFcmToken("device-4");
-    prefs.setAccessToken(token("device-4"));
+    prefs.setAccessToken(TestSupport.token("device-4"));
     Activity login = TestSupport.start(new Intent(context, LoginActivity.class));
 
     DialogFragment dialog = openGuestDialog(login);
@@ -157,7 +156,7 @@ public class AccountTest {
 
   @Test
   public void selectCityNeedsTheTermsThenSetsTheCityAndOpensTheDashboard() throws Exception {
-    logIn("device-5", "fb-5");
+    TestSupport.logIn("device-5", "fb-5");
     TestSupport.hostGamePlayService();
     Activity city = TestSupport.start(new Intent(context, SelectCityActivity.class));
 
@@ -183,30 +182,6 @@ public class AccountTest {
       return f != null && f.getDialog() != null && f.getDialog().isShowing();
     });
     return (DialogFragment) login.getFragmentManager().findFragmentByTag("GuestDialog");
-  }
-
-  /** A token for the device, fetched through the app's REST client. */
-  static String token(String device) throws Exception {
-    Map<String, String> params = new HashMap<>();
-    params.put("deviceID", device);
-    return TeenKaatiApp.getRestClient().getGameService().getToken(params).execute()
-        .body().getResponse().get(0);
-  }
-
-  /** A user logged in on the server (no city yet) and stored in the preferences, as Login leaves it. */
-  static String logIn(String device, String fbId) throws Exception {
-    AppPreferences prefs = TeenKaatiApp.getPreferenceManager();
-    prefs.setFcmToken(device);
-    prefs.setAccessToken(token(device));
-    Map<String, String> login = new HashMap<>();
-    login.put("deviceID", device);
-    login.put("fbId", fbId);
-    login.put("name", "Player " + fbId);
-    String id = TeenKaatiApp.getRestClient().getGameService().fbLogin(login).execute()
-        .body().getResponse().get(0).getId();
-    prefs.setUserId(id);
-    prefs.setUserName("Player " + fbId);
-    return id;
   }
 
   /** The text of the snackbar shown on the activity's screen, or null. */

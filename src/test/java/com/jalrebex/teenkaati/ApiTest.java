@@ -29,13 +29,7 @@ public class ApiTest {
   public void setUp() throws Exception {
     server = TestSupport.server();
     prefs = TeenKaatiApp.getPreferenceManager();
-    prefs.setFcmToken("device-7");
-    prefs.setCityId("1");
-    Map<String, String> login = new HashMap<>();
-    login.put("deviceID", "device-7");
-    login.put("fbId", "fb-7");
-    prefs.setUserId(TeenKaatiApp.getRestClient().getGameService().fbLogin(login).execute()
-        .body().getResponse().get(0).getId());
+    TestSupport.logIn("device-7", "fb-7");
   }
 
   @Test

@@ -39,7 +39,7 @@ public class DashboardTest {
     server = TestSupport.server();
     prefs = TeenKaatiApp.getPreferenceManager();
     context = RuntimeEnvironment.getApplication();
-    userId = AccountTest.logIn("device-6", "fb-6");
+    userId = TestSupport.logIn("device-6", "fb-6");
     TestSupport.hostGamePlayService();
   }
 

@@ -1,6 +1,6 @@
 package com.jalrebex.teenkaati;
 
-import static com.jalrebex.teenkaati.OffersTest.tap;
+import static com.jalrebex.teenkaati.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,16 +32,16 @@ public class GuideBookTest {
     TeenKaatiApp.getPreferenceManager().setUserId(TeenKaatiApp.getRestClient().getGameService().fbLogin(login)
         .execute().body().getResponse().get(0).getId());
     Activity dashboard = OffersTest.dashboard();
-    tap(dashboard.findViewById(R.id.tvGuideBook));
+    click(dashboard.findViewById(R.id.tvGuideBook));
     Activity guide = TestSupport.next(dashboard);
 
     int[] buttons = {R.id.ivGeneralRule, R.id.ivFriendRule, R.id.ivOfferRule};
     Class<?>[] screens = {GeneralRuleActivity.class, PlayFriendsRuleActivity.class, OfferClaimRuleActivity.class};
     for (int i = 0; i < buttons.length; i++) {
-      tap(guide.findViewById(buttons[i]));
+      click(guide.findViewById(buttons[i]));
       Activity rule = TestSupport.next(guide);
       assertEquals(screens[i], rule.getClass());
-      tap(rule.findViewById(R.id.ivBack));
+      click(rule.findViewById(R.id.ivBack));
       assertTrue(rule.isFinishing());
     }
 
@@ -50,7 +50,7 @@ public class GuideBookTest {
     Intent video = shadowOf(guide).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, video.getAction());
     assertEquals("https://youtu.be/oVRkU_ZxyQs", video.getDataString());
-    tap(guide.findViewById(R.id.ivBack));
+    click(guide.findViewById(R.id.ivBack));
     assertTrue(guide.isFinishing());
   }
 }

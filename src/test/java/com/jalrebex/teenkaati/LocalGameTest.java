@@ -1,10 +1,13 @@
 package com.jalrebex.teenkaati;
 
+import static com.jalrebex.teenkaati.TestSupport.click;
+import static com.jalrebex.teenkaati.TestSupport.next;
+import static com.jalrebex.teenkaati.TestSupport.runDue;
+import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,12 +29,8 @@ import com.jalrebex.teenkaati.view.KaatiDashboardView;
 import com.facebook.share.widget.ShareDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.GameServer;
 
@@ -60,7 +57,7 @@ public class LocalGameTest {
   public void setUp() throws Exception {
     server = TestSupport.server();
     prefs = TeenKaatiApp.getPreferenceManager();
-    logIn("device-5", "fb-5");
+    TestSupport.logIn("device-5", "fb-5");
   }
 
   @Test
@@ -80,13 +77,13 @@ public class LocalGameTest {
 
     assertEquals("{1=G, 2=G, 3=G, 4=Y, 5=Y, 9=Y}", board(game));
     assertNotNull(shown(game, "WinGameDialog"));
-    waitFor("the result reported", () -> server.calls("Users/updatePoints") == 1);
+    waitUntil("the result reported", () -> server.calls("Users/updatePoints") == 1);
     Map<String, String> sent = server.lastParams("Users/updatePoints");
     assertEquals("1", sent.get("game_id"));
     assertEquals("1", sent.get("win_status"));
     assertEquals("1", sent.get("points"));
     assertEquals(1, server.user(prefs.getUserId()).win[1]);
-    waitFor("the reported win cleared", () -> prefs.getLocalWin() == 0);
+    waitUntil("the reported win cleared", () -> prefs.getLocalWin() == 0);
   }
 
   @Test
@@ -135,7 +132,7 @@ public class LocalGameTest {
 
     Fragment lost = shown(game, "LostGameDialog");
     assertNotNull(lost);
-    waitFor("the loss reported", () -> server.calls("Users/updatePoints") == 1);
+    waitUntil("the loss reported", () -> server.calls("Users/updatePoints") == 1);
     assertEquals("0", server.lastParams("Users/updatePoints").get("win_status"));
 
     click(lost.getView().findViewById(R.id.ivLostReplay));
@@ -166,7 +163,7 @@ public class LocalGameTest {
 
     assertEquals(4, turns);
     assertNotNull(shown(game, "LostGameDialog"));
-    waitFor("the loss reported", () -> server.calls("Users/updatePoints") == 1);
+    waitUntil("the loss reported", () -> server.calls("Users/updatePoints") == 1);
     assertEquals("0", server.lastParams("Users/updatePoints").get("win_status"));
   }
 
@@ -221,7 +218,7 @@ public class LocalGameTest {
   @Test
   public void guestGameShowsTheTrueWinnerAndRecordsNothing() throws Exception {
     prefs.setUserId("");
-    Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    Activity login = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     login.findViewById(R.id.ivPlayGuest).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     shown(login, "GuestDialog").getView().findViewById(R.id.ivGoNow).performClick();
@@ -241,28 +238,6 @@ public class LocalGameTest {
     assertEquals(0, server.calls("Users/updatePoints"));
   }
 
-  // ---- the app's own start, as a Facebook login leaves it (J3)
-
-  static void logIn(String device, String fbId) throws Exception {
-    AppPreferences prefs = TeenKaatiApp.getPreferenceManager();
-    prefs.setFcmToken(device);
-    prefs.setCityId("1");
-    Map<String, String> login = new HashMap<>();
-    login.put("deviceID", device);
-    login.put("fbId", fbId);
-    prefs.setUserId(TeenKaatiApp.getRestClient().getGameService().fbLogin(login).execute()
-        .body().getResponse().get(0).getId());
-    prefs.setProfileCompleted();
-    prefs.setLocalWin(0);
-    prefs.setLocalLoose(0);
-    prefs.setOnlineWin(0);
-    prefs.setOnlineLoose(0);
-    prefs.setFriendsWin(0);
-    prefs.setFriendsLoose(0);
-    prefs.setEnrollOffer("0");
-    prefs.setEnrollOfferGameId("0");
-  }
-
   /** Dashboard ivLocalPlayer, then the 4 s intro. */
   private static Activity startLocalGame() throws Exception {
     Activity dashboard = dashboard();
@@ -273,36 +248,9 @@ public class LocalGameTest {
     return game;
   }
 
-  // ---- screens, kept so that each closes through its own onDestroy after the test (a screen left
-  // open keeps its receivers and the service its socket, into the next test of this JVM)
-
-  private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
-  static Activity open(Intent intent) throws Exception {
-    Class<? extends Activity> type =
-        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-    OPENED.add(controller);
-    return controller.get();
-  }
-
-  /** Waits for the screen to start another one, then opens that one from its intent. */
-  static Activity next(Activity from) throws Exception {
-    waitFor("an activity started from " + from.getLocalClassName(),
-        () -> shadowOf(from).peekNextStartedActivity() != null);
-    return open(shadowOf(from).getNextStartedActivity());
-  }
-
   @After
   public void closeScreens() {
-    closeAll();
-  }
-
-  static void closeAll() {
-    for (int i = OPENED.size() - 1; i >= 0; i--) {
-      OPENED.get(i).pause().stop().destroy();
-    }
-    OPENED.clear();
+    TestSupport.closeAll();
   }
 
   /** The host's part: a frame of the screen is drawn, as a device draws it once the window shows. */
@@ -313,7 +261,7 @@ public class LocalGameTest {
 
   static Activity dashboard() throws Exception {
     TestSupport.hostGamePlayService();
-    return open(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
+    return TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
   }
 
   // ---- fingers on the board
@@ -341,11 +289,6 @@ public class LocalGameTest {
     touch(game, MotionEvent.ACTION_DOWN, a);
     touch(game, MotionEvent.ACTION_MOVE, new float[] {(a[0] + b[0]) / 2, (a[1] + b[1]) / 2});
     touch(game, MotionEvent.ACTION_UP, b);
-    runDue();
-  }
-
-  static void click(View view) {
-    view.performClick();
     runDue();
   }
 
@@ -406,26 +349,5 @@ public class LocalGameTest {
       SystemClock.setCurrentTimeMillis(Math.min(SystemClock.uptimeMillis() + stepMillis, end));
       runDue();
     }
-  }
-
-  /** Runs what is due now, a bounded number of messages. */
-  static void runDue() {
-    ShadowLooper looper = shadowOf(Looper.getMainLooper());
-    for (int i = 0; i < 20 && !looper.isIdle(); i++) {
-      looper.runOneTask();
-    }
-  }
-
-  /** Waits (in real time, the clock standing) for what another thread brings. */
-  static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-    long deadline = System.currentTimeMillis() + 15000;
-    while (System.currentTimeMillis() < deadline) {
-      runDue();
-      if (condition.call()) {
-        return;
-      }
-      Thread.sleep(20);
-    }
-    fail("timed out waiting for " + what);
   }
 }

@@ -1,7 +1,7 @@
 package com.jalrebex.teenkaati;
 
 import static com.jalrebex.teenkaati.OffersTest.row;
-import static com.jalrebex.teenkaati.OffersTest.tap;
+import static com.jalrebex.teenkaati.TestSupport.click;
 import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,20 +66,20 @@ public class MyOffersTest {
     assertTrue(status(list, 1).isEnabled());
     assertFalse(status(list, 0).isEnabled());
 
-    tap(status(list, 1));
+    click(status(list, 1));
     DialogFragment dialog = (DialogFragment) myOffers.getFragmentManager().findFragmentByTag("ClaimPrizeDialog");
     EditText email = dialog.getDialog().findViewById(R.id.etEmail);
     EditText mobile = dialog.getDialog().findViewById(R.id.etMobile);
     mobile.setText("9876543210");
-    tap(dialog.getDialog().findViewById(R.id.ivOkay));
+    click(dialog.getDialog().findViewById(R.id.ivOkay));
     assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());
     email.setText("asha@example.in");
     mobile.setText("98765");
-    tap(dialog.getDialog().findViewById(R.id.ivOkay));
+    click(dialog.getDialog().findViewById(R.id.ivOkay));
     assertEquals("Enter 10 digit mobile number", ShadowToast.getTextOfLatestToast());
     assertEquals(1, server.calls("Users/claimPrize"));
     mobile.setText("9876543210");
-    tap(dialog.getDialog().findViewById(R.id.ivOkay));
+    click(dialog.getDialog().findViewById(R.id.ivOkay));
     waitUntil("claim sent and list reloaded", () -> server.calls("Users/claimPrize") == 2
         && list.getAdapter().getItemCount() == 4 && "Processing your claim".equals(status(list, 1).getText().toString()));
 

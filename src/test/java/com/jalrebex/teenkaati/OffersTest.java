@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati;
 
+import static com.jalrebex.teenkaati.TestSupport.click;
 import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,12 +44,7 @@ public class OffersTest {
   public void setUp() throws Exception {
     server = TestSupport.server();
     prefs = TeenKaatiApp.getPreferenceManager();
-    prefs.setFcmToken("device-12");
-    Map<String, String> login = params();
-    login.put("fbId", "fb-12");
-    login.put("name", "Asha");
-    userId = api().fbLogin(login).execute().body().getResponse().get(0).getId();
-    prefs.setUserId(userId);
+    userId = TestSupport.logIn("device-12", "fb-12");
   }
 
   @Test
@@ -67,11 +62,11 @@ public class OffersTest {
     assertEquals(2, strip.getAdapter().getItemCount());
     assertTrue(text(row(strip, 1), R.id.tvOfferDetail).startsWith("Friends Cup\nWin 5 games"));
 
-    tap(row(list, 2).findViewById(R.id.ivEnrollStatus));
+    click(row(list, 2).findViewById(R.id.ivEnrollStatus));
     assertEquals("The offer is not currently available. Please try after sometime.", ShadowToast.getTextOfLatestToast());
     assertEquals(0, server.calls("Users/enrollOffer"));
 
-    tap(row(list, 1).findViewById(R.id.ivEnrollStatus));
+    click(row(list, 1).findViewById(R.id.ivEnrollStatus));
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
     waitUntil("offer 2 stored", () -> "2".equals(prefs.getEnrollOffer()));
     assertEquals("2", prefs.getEnrollOfferGameId());
@@ -79,11 +74,11 @@ public class OffersTest {
     assertEquals(R.drawable.btn_enrolled, image(row(list, 1)));
     assertEquals(R.drawable.btn_enroll_now, image(row(list, 0)));
 
-    tap(row(strip, 0).findViewById(R.id.tvEnroll));
+    click(row(strip, 0).findViewById(R.id.tvEnroll));
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(confirm.isShowing());
     assertEquals(1, server.calls("Users/enrollOffer"));
-    tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+    click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
     waitUntil("offer 1 stored", () -> "1".equals(prefs.getEnrollOffer()));
 
     assertEquals("1", prefs.getEnrollOfferGameId());
@@ -150,12 +145,6 @@ public class OffersTest {
     waitUntil("the dashboard's first reads", () -> server.calls("Users/getGames") == 1 && server.calls("version") == 1
         && !TeenKaatiApp.getPreferenceManager().getEnrollOffer().isEmpty());
     return dashboard;
-  }
-
-  /** Taps a view, then lets the main looper run what the tap posted. */
-  static void tap(View view) {
-    assertTrue(view.performClick());
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The laid-out row at a position of a list, scrolled into view. */

@@ -1,13 +1,13 @@
 package com.jalrebex.teenkaati;
 
 import static com.jalrebex.teenkaati.LocalGameTest.board;
-import static com.jalrebex.teenkaati.LocalGameTest.click;
+import static com.jalrebex.teenkaati.TestSupport.click;
 import static com.jalrebex.teenkaati.LocalGameTest.drawScreen;
-import static com.jalrebex.teenkaati.LocalGameTest.next;
+import static com.jalrebex.teenkaati.TestSupport.next;
 import static com.jalrebex.teenkaati.LocalGameTest.place;
 import static com.jalrebex.teenkaati.LocalGameTest.play;
 import static com.jalrebex.teenkaati.LocalGameTest.shown;
-import static com.jalrebex.teenkaati.LocalGameTest.waitFor;
+import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -70,20 +70,20 @@ public class OnlineGameTest {
   public void setUp() throws Exception {
     server = TestSupport.server();
     prefs = TeenKaatiApp.getPreferenceManager();
-    LocalGameTest.logIn("device-1", "fb-1");
+    TestSupport.logIn("device-1", "fb-1");
     two = new PlayerTwo("2");
   }
 
   /** The Dashboard binds the service, whose socket connects as the screen comes up. */
   private void openDashboard() throws Exception {
     GamePlayService service = TestSupport.hostGamePlayService();
-    waitFor("the app's socket", () -> service.getSocketId() != null);
-    dashboard = LocalGameTest.open(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
+    waitUntil("the app's socket", () -> service.getSocketId() != null);
+    dashboard = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
   }
 
   @After
   public void tearDown() {
-    LocalGameTest.closeAll();
+    TestSupport.closeAll();
     two.close();
   }
 
@@ -91,7 +91,7 @@ public class OnlineGameTest {
   public void randomMatchOpensTheOnlineGameForBoth() throws Exception {
     openDashboard();
     dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
-    waitFor("the search", () -> server.calls("multiPlayerFind") == 1);
+    waitUntil("the search", () -> server.calls("multiPlayerFind") == 1);
     assertNotNull(shown(dashboard, "MultiPlayerFindDialog"));
 
     two.send("multiPlayerFind", "userID", "2", "socketID", two.socketId(), "name", "PLAYER02");
@@ -112,7 +112,7 @@ public class OnlineGameTest {
   public void searchIsCancelledByTheButtonAndAfter45Seconds() throws Exception {
     openDashboard();
     dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
-    waitFor("the search", () -> server.calls("multiPlayerFind") == 1);
+    waitUntil("the search", () -> server.calls("multiPlayerFind") == 1);
     // The cancel's answer closes whatever search dialog shows when it lands: let it land first.
     int[] answers = {0};
     LocalBroadcastManager.getInstance(dashboard).registerReceiver(new BroadcastReceiver() {
@@ -124,15 +124,15 @@ public class OnlineGameTest {
 
     click(shown(dashboard, "MultiPlayerFindDialog").getView().findViewById(R.id.tvCancel));
 
-    waitFor("the cancel", () -> server.calls("cancleMultiPlayerMode") == 1);
+    waitUntil("the cancel", () -> server.calls("cancleMultiPlayerMode") == 1);
     assertNull(shown(dashboard, "MultiPlayerFindDialog"));
-    waitFor("the cancel's answer", () -> answers[0] == 1);
+    waitUntil("the cancel's answer", () -> answers[0] == 1);
     dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
-    waitFor("the second search", () -> server.calls("multiPlayerFind") == 2);
+    waitUntil("the second search", () -> server.calls("multiPlayerFind") == 2);
     play(Duration.ofSeconds(44));
     assertNotNull(shown(dashboard, "MultiPlayerFindDialog"));
     play(Duration.ofSeconds(2));
-    waitFor("the timeout's cancel", () -> server.calls("cancleMultiPlayerMode") == 2);
+    waitUntil("the timeout's cancel", () -> server.calls("cancleMultiPlayerMode") == 2);
     assertNull(shown(dashboard, "MultiPlayerFindDialog"));
   }
 
@@ -144,7 +144,7 @@ public class OnlineGameTest {
     friends.findViewById(R.id.ivCreateRoom).performClick();
     Activity create = next(friends);
     TextView code = create.findViewById(R.id.tvCreateRoomName);
-    waitFor("the room code", () -> code.getText().length() > 0);
+    waitUntil("the room code", () -> code.getText().length() > 0);
 
     click(create.findViewById(R.id.tvShare));
     Intent share = shadowOf(create).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -188,9 +188,9 @@ public class OnlineGameTest {
     JSONObject sent = two.await("playTurnSuccess", 1);
     assertEquals(1, sent.getInt("currentPosition"));
     assertEquals("ivShieldGreen1", sent.getString("selectKaati"));
-    waitFor("the move on the app's board", () -> board(game).equals("{1=G}"));
+    waitUntil("the move on the app's board", () -> board(game).equals("{1=G}"));
     two.move(game, "ivShieldYellow1", 5, 5);
-    waitFor("player two's move on the app's board", () -> board(game).equals("{1=G, 5=Y}"));
+    waitUntil("player two's move on the app's board", () -> board(game).equals("{1=G, 5=Y}"));
   }
 
   @Test
@@ -200,11 +200,11 @@ public class OnlineGameTest {
     appWins(game);
 
     assertEquals("1", two.await("gameEnded", 1).getString("winPlayerId"));
-    waitFor("the win reported", () -> server.calls("Users/updatePoints") == 1);
+    waitUntil("the win reported", () -> server.calls("Users/updatePoints") == 1);
     Map<String, String> sent = server.lastParams("Users/updatePoints");
     assertEquals("2", sent.get("game_id"));
     assertEquals("1", sent.get("win_status"));
-    waitFor("the reported win cleared", () -> prefs.getOnlineWin() == 0);
+    waitUntil("the reported win cleared", () -> prefs.getOnlineWin() == 0);
     assertEquals(0, prefs.getOnlineLoose());
   }
 
@@ -217,13 +217,13 @@ public class OnlineGameTest {
     enrol.put("offer_id", "1");
     TeenKaatiApp.getRestClient().getGameService().enrollOffer(enrol).execute();
     openDashboard();
-    waitFor("the enrolled offer stored", () -> "1".equals(prefs.getEnrollOfferGameId()));
+    waitUntil("the enrolled offer stored", () -> "1".equals(prefs.getEnrollOfferGameId()));
     Activity game = randomMatch();
 
     play(Duration.ofSeconds(46));
 
     assertEquals("2", two.await("gameEnded", 1).getString("winPlayerId"));
-    waitFor("the lost dialog", () -> shown(game, "LostGameDialog") != null);
+    waitUntil("the lost dialog", () -> shown(game, "LostGameDialog") != null);
     assertEquals(1, prefs.getOnlineLoose());
   }
 
@@ -234,7 +234,7 @@ public class OnlineGameTest {
 
     server.dropSocket("1");
     two.await("userOffline", 1);
-    waitFor("the app's socket lost", () -> service.getSocketId() == null);
+    waitUntil("the app's socket lost", () -> service.getSocketId() == null);
     // the game's 15 s pass before the socket is back (its first retry comes 0.5 s or more later)
     play(Duration.ofSeconds(17), 1000);
 
@@ -251,14 +251,14 @@ public class OnlineGameTest {
     click(shown(game, "LeaveGameDialog").getView().findViewById(R.id.ivYes));
 
     two.await("leaveGameSuccess", 1);
-    waitFor("the game closed", game::isFinishing);
-    waitFor("the loss reported", () -> server.calls("Users/updatePoints") == 1);
+    waitUntil("the game closed", game::isFinishing);
+    waitUntil("the loss reported", () -> server.calls("Users/updatePoints") == 1);
     assertEquals("0", server.lastParams("Users/updatePoints").get("win_status"));
 
     Activity second = randomMatch();
     two.send("leaveGame", "userID", "2", "room", two.room, "player1", "1", "player2", "2");
-    waitFor("the win dialog", () -> shown(second, "WinGameDialog") != null);
-    waitFor("the win reported", () -> server.calls("Users/updatePoints") == 2);
+    waitUntil("the win dialog", () -> shown(second, "WinGameDialog") != null);
+    waitUntil("the win reported", () -> server.calls("Users/updatePoints") == 2);
     assertEquals("1", server.lastParams("Users/updatePoints").get("win_status"));
   }
 
@@ -272,19 +272,19 @@ public class OnlineGameTest {
     assertEquals("1", asked.getString("playerRequestUserID"));
     two.send("replayGameJoin", "playerRequestUserID", "1", "playerResponseUserID", "2", "room", asked.getString("room_id"));
     two.await("replayGameJoinSuccess", 1);
-    waitFor("the board cleared", () -> board(game).equals("{}") && shown(game, "WinGameDialog") == null);
+    waitUntil("the board cleared", () -> board(game).equals("{}") && shown(game, "WinGameDialog") == null);
     play(Duration.ofSeconds(4));
     place(game, R.id.ivShieldGreen1, 9);
-    waitFor("a move in the new game", () -> board(game).equals("{9=G}"));
+    waitUntil("a move in the new game", () -> board(game).equals("{9=G}"));
 
     two.move(game, "ivShieldYellow1", 1, 1);
-    waitFor("player two's move", () -> board(game).equals("{1=Y, 9=G}"));
+    waitUntil("player two's move", () -> board(game).equals("{1=Y, 9=G}"));
     play(Duration.ofSeconds(46));
-    waitFor("the lost dialog", () -> shown(game, "LostGameDialog") != null);
+    waitUntil("the lost dialog", () -> shown(game, "LostGameDialog") != null);
     click(shown(game, "LostGameDialog").getView().findViewById(R.id.ivLostReplay));
     two.await("replayGameSuccess", 2);
     two.send("replayGameDecline", "playerRequestUserID", "1", "playerResponseUserID", "2");
-    waitFor("the decline shown", () -> "Your rematch request was declined".equals(ShadowToast.getTextOfLatestToast()));
+    waitUntil("the decline shown", () -> "Your rematch request was declined".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test
@@ -293,19 +293,19 @@ public class OnlineGameTest {
     View overlay = game.findViewById(R.id.flPlayer2);
 
     server.dropSocket("2");
-    waitFor("the opponent shown offline", () -> overlay.getVisibility() == View.VISIBLE);
+    waitUntil("the opponent shown offline", () -> overlay.getVisibility() == View.VISIBLE);
     two.reconnect();
-    waitFor("the opponent shown back", () -> overlay.getVisibility() == View.GONE);
+    waitUntil("the opponent shown back", () -> overlay.getVisibility() == View.GONE);
     play(Duration.ofSeconds(16));
     assertNull(shown(game, "WinGameDialog"));
     place(game, R.id.ivShieldGreen1, 1);
     two.await("playTurnSuccess", 1);
 
     server.dropSocket("2");
-    waitFor("the opponent shown offline", () -> overlay.getVisibility() == View.VISIBLE);
+    waitUntil("the opponent shown offline", () -> overlay.getVisibility() == View.VISIBLE);
     play(Duration.ofSeconds(16));
-    waitFor("the win dialog", () -> shown(game, "WinGameDialog") != null);
-    waitFor("the win reported", () -> server.calls("Users/updatePoints") == 1);
+    waitUntil("the win dialog", () -> shown(game, "WinGameDialog") != null);
+    waitUntil("the win reported", () -> server.calls("Users/updatePoints") == 1);
     assertEquals("1", server.lastParams("Users/updatePoints").get("win_status"));
   }
 
@@ -319,7 +319,7 @@ public class OnlineGameTest {
     int searches = server.calls("multiPlayerFind");
     int found = two.count("multiPlayerFindSuccess");
     dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
-    waitFor("the search", () -> server.calls("multiPlayerFind") == searches + 1);
+    waitUntil("the search", () -> server.calls("multiPlayerFind") == searches + 1);
     two.send("multiPlayerFind", "userID", "2", "socketID", two.socketId(), "name", "PLAYER02");
     Activity game = next(dashboard);
     two.room = two.await("multiPlayerFindSuccess", found + 1).getJSONObject("response").getString("room");
@@ -335,13 +335,13 @@ public class OnlineGameTest {
     for (int i = 0; i < 3; i++) {
       place(game, LocalGameTest.shield(2 * i), green[i]);
       int moves = i;
-      waitFor("green's move", () -> board(game).chars().filter(c -> c == 'G').count() == moves + 1);
+      waitUntil("green's move", () -> board(game).chars().filter(c -> c == 'G').count() == moves + 1);
       if (i < 2) {
         two.move(game, "ivShieldYellow" + (i + 1), yellow[i], yellow[i]);
-        waitFor("yellow's move", () -> board(game).chars().filter(c -> c == 'Y').count() == moves + 1);
+        waitUntil("yellow's move", () -> board(game).chars().filter(c -> c == 'Y').count() == moves + 1);
       }
     }
-    waitFor("the win dialog", () -> shown(game, "WinGameDialog") != null);
+    waitUntil("the win dialog", () -> shown(game, "WinGameDialog") != null);
   }
 
   /** A plain socket.io client, as the second app's GamePlayService talks to the server. */
@@ -377,7 +377,7 @@ public class OnlineGameTest {
         });
       }
       socket.connect();
-      waitFor("player two's socket", socket::connected);
+      waitUntil("player two's socket", socket::connected);
     }
 
     /** After a lost connection: a new socket, then checkUser, as the service does on reconnect. */
@@ -414,7 +414,7 @@ public class OnlineGameTest {
 
     /** The n-th payload of this event (1-based), waiting for it. */
     JSONObject await(String event, int n) throws Exception {
-      waitFor(event + " #" + n + " at player two", () -> count(event) >= n);
+      waitUntil(event + " #" + n + " at player two", () -> count(event) >= n);
       return got.get(event).get(n - 1);
     }
 

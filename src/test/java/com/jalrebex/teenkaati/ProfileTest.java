@@ -2,7 +2,6 @@ package com.jalrebex.teenkaati;
 
 import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,8 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,8 +49,8 @@ public class ProfileTest {
 
   @Test
   public void showsNamePictureAndPerGameResultsAndRanks() throws Exception {
-    report(AccountTest.logIn("device-9", "fb-9"), "1", "1", "5");
-    String me = AccountTest.logIn("device-8", "fb-8");
+    report(TestSupport.logIn("device-9", "fb-9"), "1", "1", "5");
+    String me = TestSupport.logIn("device-8", "fb-8");
     report(me, "1", "1", "3");
     report(me, "2", "0", "2");
     File picture = new File(context.getCacheDir(), "me.png");
@@ -82,7 +79,7 @@ public class ProfileTest {
 
   @Test
   public void contactShareRateAndLogout() throws Exception {
-    AccountTest.logIn("device-10", "fb-10");
+    TestSupport.logIn("device-10", "fb-10");
     Activity profile = TestSupport.start(new Intent(context, ProfileActivity.class));
 
     click(profile, R.id.ivContact);
@@ -90,7 +87,7 @@ public class ProfileTest {
     assertTrue(message.getDialog().isShowing());
     assertTrue(((TextView) message.getDialog().findViewById(R.id.tvMessage)).getText().toString()
         .contains("support@"));
-    click(message.getDialog().findViewById(R.id.ivOkay));
+    TestSupport.click(message.getDialog().findViewById(R.id.ivOkay));
     assertTrue(message.getDialog() == null || !message.getDialog().isShowing());
 
     click(profile, R.id.ivShare);
@@ -128,11 +125,6 @@ public class ProfileTest {
   }
 
   private static void click(Activity activity, int id) {
-    click(activity.findViewById(id));
-  }
-
-  private static void click(android.view.View view) {
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    TestSupport.click(activity.findViewById(id));
   }
 }

@@ -68,7 +68,7 @@ public class PushTest {
 
   @Test
   public void aRefreshedTokenBecomesTheDeviceIdOfEveryRequest() throws Exception {
-    AccountTest.logIn("old-device", "fb-21");
+    TestSupport.logIn("old-device", "fb-21");
 
     Robolectric.buildService(MyFirebaseInstanceIdService.class).create().get().onTokenRefresh();
     TestSupport.start(new Intent(context, WinStatusActivity.class));

@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +10,35 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.jalrebex.teenkaati.prefs.AppPreferences;
+import com.jalrebex.teenkaati.service.GamePlayService;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import com.jalrebex.teenkaati.service.GamePlayService;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.GameServer;
 
-/** The stand-in server, fresh for each test, and a wait that keeps the main looper running. */
+/**
+ * The stand-in server, fresh for each test; a user logged in as Login leaves one; screens started
+ * from intents; and waits that keep the main looper running in bounded steps (a running game's turn
+ * clocks re-post themselves at once, so Looper idle() would never return).
+ */
 final class TestSupport {
+
+  private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
   private TestSupport() {
   }
@@ -37,9 +52,44 @@ final class TestSupport {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+    OPENED.clear();
     GameServer server = GameServer.get();
     server.reset();
     return server;
+  }
+
+  /** A token for the device, fetched through the app's REST client. */
+  static String token(String device) throws Exception {
+    Map<String, String> params = new HashMap<>();
+    params.put("deviceID", device);
+    return TeenKaatiApp.getRestClient().getGameService().getToken(params).execute()
+        .body().getResponse().get(0);
+  }
+
+  /**
+   * A user logged in on the server and stored in the preferences as Login leaves one (the six
+   * counters at 0), with city "1" chosen; returns the user's id.
+   */
+  static String logIn(String device, String fbId) throws Exception {
+    AppPreferences prefs = TeenKaatiApp.getPreferenceManager();
+    prefs.setFcmToken(device);
+    prefs.setAccessToken(token(device));
+    Map<String, String> login = new HashMap<>();
+    login.put("deviceID", device);
+    login.put("fbId", fbId);
+    login.put("name", "Player " + fbId);
+    String id = TeenKaatiApp.getRestClient().getGameService().fbLogin(login).execute()
+        .body().getResponse().get(0).getId();
+    prefs.setUserId(id);
+    prefs.setUserName("Player " + fbId);
+    prefs.setCityId("1");
+    prefs.setLocalWin(0);
+    prefs.setLocalLoose(0);
+    prefs.setOnlineWin(0);
+    prefs.setOnlineLoose(0);
+    prefs.setFriendsWin(0);
+    prefs.setFriendsLoose(0);
+    return id;
   }
 
   /**
@@ -71,14 +121,41 @@ final class TestSupport {
   static Activity start(Intent intent) throws Exception {
     Class<? extends Activity> type =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    return Robolectric.buildActivity(type, intent).setup().get();
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+    OPENED.add(controller);
+    return controller.get();
   }
 
-  /** Runs the main looper until the condition holds; fails after 15 s. */
+  /**
+   * Closes this test's screens through their own onDestroy: a screen left open keeps its receivers,
+   * and the service its socket, into the next test of this JVM.
+   */
+  static void closeAll() {
+    for (int i = OPENED.size() - 1; i >= 0; i--) {
+      OPENED.get(i).pause().stop().destroy();
+    }
+    OPENED.clear();
+  }
+
+  /** Taps a view, then runs what the tap posted. */
+  static void click(View view) {
+    assertTrue(view.performClick());
+    runDue();
+  }
+
+  /** Runs what is due now on the main looper, a bounded number of messages. */
+  static void runDue() {
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int i = 0; i < 20 && !looper.isIdle(); i++) {
+      looper.runOneTask();
+    }
+  }
+
+  /** Waits (in real time, Robolectric's clock standing) for what another thread brings; fails after 15 s. */
   static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
     long deadline = System.currentTimeMillis() + 15000;
     while (System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle();
+      runDue();
       if (condition.call()) {
         return;
       }

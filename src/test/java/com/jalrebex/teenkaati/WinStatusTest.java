@@ -32,7 +32,7 @@ public class WinStatusTest {
 
   @Test
   public void sendsTheWinCountCallForTheStoredUser() throws Exception {
-    String userId = AccountTest.logIn("device-19", "fb-19");
+    String userId = TestSupport.logIn("device-19", "fb-19");
     TeenKaatiApp.getPreferenceManager().setCityId("1");
 
     TestSupport.start(new Intent(context, WinStatusActivity.class));
@@ -46,7 +46,7 @@ public class WinStatusTest {
 
   @Test
   public void aFailingStatusShowsTheSnackbar() throws Exception {
-    AccountTest.logIn("device-20", "fb-20");
+    TestSupport.logIn("device-20", "fb-20");
     TeenKaatiApp.getPreferenceManager().setUserId("99");
 
     Activity screen = TestSupport.start(new Intent(context, WinStatusActivity.class));

@@ -31,7 +31,7 @@ public class GuideBookTest {
     login.put("fbId", "fb-17");
     TeenKaatiApp.getPreferenceManager().setUserId(TeenKaatiApp.getRestClient().getGameService().fbLogin(login)
         .execute().body().getResponse().get(0).getId());
-    Activity dashboard = OffersTest.dashboard();
+    Activity dashboard = TestSupport.dashboard();
     click(dashboard.findViewById(R.id.tvGuideBook));
     Activity guide = TestSupport.next(dashboard);
 

@@ -240,7 +240,7 @@ public class LocalGameTest {
 
   /** Dashboard ivLocalPlayer, then the 4 s intro. */
   private static Activity startLocalGame() throws Exception {
-    Activity dashboard = dashboard();
+    Activity dashboard = TestSupport.dashboard();
     dashboard.findViewById(R.id.ivLocalPlayer).performClick();
     Activity game = next(dashboard);
     drawScreen(game);
@@ -257,11 +257,6 @@ public class LocalGameTest {
   static void drawScreen(Activity activity) {
     View root = activity.getWindow().getDecorView();
     root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-  }
-
-  static Activity dashboard() throws Exception {
-    TestSupport.hostGamePlayService();
-    return TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
   }
 
   // ---- fingers on the board

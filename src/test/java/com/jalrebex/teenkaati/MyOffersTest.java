@@ -53,7 +53,7 @@ public class MyOffersTest {
     }
     send("enrollOffer", "2", null);
 
-    Activity dashboard = OffersTest.dashboard();
+    Activity dashboard = TestSupport.dashboard();
     dashboard.findViewById(R.id.tvWinCount).performClick();
     Activity profile = TestSupport.next(dashboard);
     profile.findViewById(R.id.ivOffers).performClick();

@@ -49,7 +49,7 @@ public class OffersTest {
 
   @Test
   public void offersAreListedAndEnrolmentMarksOnlyTheChosenOffer() throws Exception {
-    Activity dashboard = dashboard();
+    Activity dashboard = TestSupport.dashboard();
     assertEquals("0", prefs.getEnrollOffer());
     dashboard.findViewById(R.id.ivOffers).performClick();
     Activity offers = TestSupport.next(dashboard);
@@ -132,19 +132,6 @@ public class OffersTest {
     Map<String, String> p = new HashMap<>();
     p.put("deviceID", "device-12");
     return p;
-  }
-
-  /**
-   * Opens the Dashboard for the stored user (signed in through REST, so its token is in place) and
-   * waits until its first reads are answered; none is left running when the test ends.
-   */
-  static Activity dashboard() throws Exception {
-    TestSupport.hostGamePlayService();
-    Activity dashboard = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
-    GameServer server = GameServer.get();
-    waitUntil("the dashboard's first reads", () -> server.calls("Users/getGames") == 1 && server.calls("version") == 1
-        && !TeenKaatiApp.getPreferenceManager().getEnrollOffer().isEmpty());
-    return dashboard;
   }
 
   /** The laid-out row at a position of a list, scrolled into view. */

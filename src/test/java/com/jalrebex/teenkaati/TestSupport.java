@@ -105,6 +105,19 @@ final class TestSupport {
     return service;
   }
 
+  /**
+   * Opens the Dashboard for the stored user (signed in through REST, so its token is in place) and
+   * waits until its first reads are answered; none is left running when the test ends.
+   */
+  static Activity dashboard() throws Exception {
+    hostGamePlayService();
+    Activity dashboard = start(new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class));
+    GameServer server = GameServer.get();
+    waitUntil("the dashboard's first reads", () -> server.calls("Users/getGames") == 1 && server.calls("version") == 1
+        && !TeenKaatiApp.getPreferenceManager().getEnrollOffer().isEmpty());
+    return dashboard;
+  }
+
   /** Starts the manifest's launcher activity, as the home screen would. */
   static Activity launch() throws Exception {
     Context context = RuntimeEnvironment.getApplication();

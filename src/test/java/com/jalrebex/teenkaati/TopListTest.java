@@ -88,7 +88,7 @@ public class TopListTest {
   }
 
   private static Activity fromDashboard(int button) throws Exception {
-    Activity dashboard = OffersTest.dashboard();
+    Activity dashboard = TestSupport.dashboard();
     dashboard.findViewById(button).performClick();
     return TestSupport.next(dashboard);
   }

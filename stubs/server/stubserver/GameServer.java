@@ -188,11 +188,6 @@ public final class GameServer {
         if (e != null && e.claimed.equals("2")) e.claimed = "1";
     }
 
-    public static void main(String[] args) {
-        get();
-        System.out.println("stand-in game server: REST http://127.0.0.1" + PREFIX + ", socket.io http://127.0.0.1:3000");
-    }
-
     synchronized void log(String path, Map<String, String> params) {
         lastParams.put(path, params);
         calls.put(path, calls(path) + 1);

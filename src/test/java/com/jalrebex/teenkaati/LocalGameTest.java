@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,7 +77,8 @@ public class LocalGameTest {
     swipe(game, 6, 3);
 
     assertEquals("{1=G, 2=G, 3=G, 4=Y, 5=Y, 9=Y}", board(game));
-    assertNotNull(shown(game, "WinGameDialog"));
+    assertLaidOutInItsWindow((DialogFragment) shown(game, "WinGameDialog"),
+        R.id.ivWinMenu, R.id.ivWinReplay, R.id.ivWinShare);
     waitUntil("the result reported", () -> server.calls("Users/updatePoints") == 1);
     Map<String, String> sent = server.lastParams("Users/updatePoints");
     assertEquals("1", sent.get("game_id"));
@@ -320,6 +322,20 @@ public class LocalGameTest {
       }
     }
     return pieces.toString();
+  }
+
+  /** Each button lies whole inside the dialog's window, and the window inside the screen. */
+  static void assertLaidOutInItsWindow(DialogFragment dialog, int... buttons) {
+    View window = dialog.getDialog().getWindow().getDecorView();
+    int screenWidth = dialog.getResources().getDisplayMetrics().widthPixels;
+    assertTrue("window width " + window.getWidth(), window.getWidth() > 0 && window.getWidth() <= screenWidth);
+    for (int id : buttons) {
+      View button = dialog.getView().findViewById(id);
+      int[] at = new int[2];
+      button.getLocationInWindow(at);
+      assertTrue(button.getContentDescription() + " at " + at[0] + " of " + window.getWidth(),
+          button.isShown() && button.getWidth() > 0 && at[0] >= 0 && at[0] + button.getWidth() <= window.getWidth());
+    }
   }
 
   /** The dialog fragment under this tag while it is on screen, else null. */

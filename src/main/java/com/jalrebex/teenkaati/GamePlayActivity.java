@@ -578,7 +578,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
     private HashMap<Integer, ViewState> hashMap;
     private boolean isGuestPlaying;
     /**
-     * Stays 0 until this device receives a rematch offer.
+     * 0 from the start of each game until this device receives a rematch offer.
      */
     private int playerIDGetRequestForRematch;
     private final Context mContext = this;
@@ -1267,6 +1267,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
     private void resetGame() {
         player1ID = 0;
         player2ID = 0;
+        playerIDGetRequestForRematch = 0;
         elapsedPlayer1Time = 0L;
         totalPlayer1Time = 0L;
         displayedPlayer1Time = 0L;

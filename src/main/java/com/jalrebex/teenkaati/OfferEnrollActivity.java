@@ -80,7 +80,7 @@ public class OfferEnrollActivity extends AppCompatActivity {
                                 tvEnrollOfferName.setVisibility(View.VISIBLE);
                                 tvEnrollOfferDescription.setText("Description: " + AppUtils.fromHtml(offersResponse.getResponse().get(0).getRewardsText()));
                                 tvEnrollOfferDescription.setVisibility(View.VISIBLE);
-                                tvEnrollOfferWinCount.setText("WinCount: " + offersResponse.getResponse().get(0).getWinStatus());
+                                tvEnrollOfferWinCount.setText("WinCount: " + offersResponse.getResponse().get(0).getGameWinCount());
                                 tvEnrollOfferWinCount.setVisibility(View.VISIBLE);
                                 
                                 tvNoData.setVisibility(View.GONE);

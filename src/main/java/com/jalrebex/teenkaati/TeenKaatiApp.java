@@ -124,11 +124,11 @@ public class TeenKaatiApp extends Application{
   }
 
   /**
-   * Reports the outcome for the enrolled offer. On success with a win, the offer and its game id
-   * are reset to "0", which sends later results down the normal game-result path. Failures are
-   * ignored.
+   * Reports the outcome for the enrolled offer. On success the game's counter is cleared as on the
+   * points path, and with a win the offer and its game id are reset to "0", which sends later
+   * results down the normal game-result path. Failures are ignored.
    */
-  public void submitOfferStatus(final String winStatus) {
+  public void submitOfferStatus(final String gameId, final String winStatus) {
     if (NetworkChecker.getInstance()
         .isNetworkAvailable(this)) {
 
@@ -152,6 +152,7 @@ public class TeenKaatiApp extends Application{
 
             if (apiResponse.getStatus()
                 .equals("1")) {
+              clearGameResult(gameId, winStatus);
               if(winStatus.equalsIgnoreCase("1")) {
                 getPreferenceManager().setEnrollOffer("0");
                 getPreferenceManager().setEnrollOfferGameId("0");
@@ -168,6 +169,29 @@ public class TeenKaatiApp extends Application{
     }
   }
 
+  /**
+   * After the server accepts a result, the matching local win or loss counter for that game is
+   * reset to 0. Any other game id leaves every counter as it was.
+   */
+  private void clearGameResult(String gameId, String winStatus) {
+    if (gameId.equalsIgnoreCase("1")) {
+      if (winStatus.equalsIgnoreCase("1"))
+        getPreferenceManager().setLocalWin(0);
+      else
+        getPreferenceManager().setLocalLoose(0);
+    } else if (gameId.equalsIgnoreCase("2")) {
+      if (winStatus.equalsIgnoreCase("1"))
+        getPreferenceManager().setOnlineWin(0);
+      else
+        getPreferenceManager().setOnlineLoose(0);
+    } else if (gameId.equalsIgnoreCase("3")) {
+      if (winStatus.equalsIgnoreCase("1"))
+        getPreferenceManager().setFriendsWin(0);
+      else
+        getPreferenceManager().setFriendsLoose(0);
+    }
+  }
+
   // gameId - 1 : local,2 : online,3 : friend
   public void submitGameResult(final String gameId, final String winStatus, String points) {
     // Enrolled means the offer id is non-empty and parses above 0. Both "" and "0" count as not
@@ -177,7 +201,7 @@ public class TeenKaatiApp extends Application{
       // While enrolled, only the enrolled game's result is sent, as offer status. Results of other
       // games are dropped and no game result is posted.
       if(gameId.equalsIgnoreCase(getPreferenceManager().getEnrollOfferGameId()))
-        submitOfferStatus(winStatus);
+        submitOfferStatus(gameId, winStatus);
     } else {
       if (NetworkChecker.getInstance()
               .isNetworkAvailable(this)) {
@@ -204,24 +228,7 @@ public class TeenKaatiApp extends Application{
 
               if (apiResponse.getStatus()
                       .equals("1")) {
-                // After the server accepts a result, the matching local win or loss counter for
-                // that game is reset to 0. Any other game id leaves every counter as it was.
-                if (gameId.equalsIgnoreCase("1")) {
-                  if (winStatus.equalsIgnoreCase("1"))
-                    getPreferenceManager().setLocalWin(0);
-                  else
-                    getPreferenceManager().setLocalLoose(0);
-                } else if (gameId.equalsIgnoreCase("2")) {
-                  if (winStatus.equalsIgnoreCase("1"))
-                    getPreferenceManager().setOnlineWin(0);
-                  else
-                    getPreferenceManager().setOnlineLoose(0);
-                } else if (gameId.equalsIgnoreCase("3")) {
-                  if (winStatus.equalsIgnoreCase("1"))
-                    getPreferenceManager().setFriendsWin(0);
-                  else
-                    getPreferenceManager().setFriendsLoose(0);
-                }
+                clearGameResult(gameId, winStatus);
               }
             }
           }

@@ -30,6 +30,7 @@ import com.jalrebex.teenkaati.view.KaatiDashboardView;
 import com.facebook.share.widget.ShareDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -53,12 +54,13 @@ public class LocalGameTest {
 
   private GameServer server;
   private AppPreferences prefs;
+  private String userId;
 
   @Before
   public void setUp() throws Exception {
     server = TestSupport.server();
     prefs = TeenKaatiApp.getPreferenceManager();
-    TestSupport.logIn("device-5", "fb-5");
+    userId = TestSupport.logIn("device-5", "fb-5");
   }
 
   @Test
@@ -86,6 +88,34 @@ public class LocalGameTest {
     assertEquals("1", sent.get("points"));
     assertEquals(1, server.user(prefs.getUserId()).win[1]);
     waitUntil("the reported win cleared", () -> prefs.getLocalWin() == 0);
+  }
+
+  @Test
+  public void aWinInTheEnrolledLocalOfferCountsOnceAndGivesNoPoints() throws Exception {
+    Map<String, String> enrol = new HashMap<>();
+    enrol.put("deviceID", "device-5");
+    enrol.put("user_id", userId);
+    enrol.put("offer_id", "1");
+    TeenKaatiApp.getRestClient().getGameService().enrollOffer(enrol).execute();
+    Activity dashboard = TestSupport.dashboard();
+    assertEquals("1", prefs.getEnrollOfferGameId());
+    Activity game = startLocalGame(dashboard);
+    int[] cells = {1, 4, 2, 5, 3};
+    for (int i = 0; i < cells.length; i++) {
+      place(game, shield(i), cells[i]);
+    }
+    waitUntil("the offer win accepted", () -> "0".equals(prefs.getEnrollOffer()));
+    assertEquals(0, prefs.getLocalWin());
+
+    click(shown(game, "WinGameDialog").getView().findViewById(R.id.ivWinMenu));
+    assertTrue(game.isFinishing());
+    TestSupport.backTo(dashboard);
+    waitUntil("the enrolment read again", () -> "1".equals(prefs.getEnrollOffer()));
+    play(Duration.ofSeconds(4));
+    Thread.sleep(500);
+
+    assertEquals(1, server.calls("Users/updateOfferWinCount"));
+    assertEquals(0, server.calls("Users/updatePoints"));
   }
 
   @Test
@@ -242,7 +272,10 @@ public class LocalGameTest {
 
   /** Dashboard ivLocalPlayer, then the 4 s intro. */
   private static Activity startLocalGame() throws Exception {
-    Activity dashboard = TestSupport.dashboard();
+    return startLocalGame(TestSupport.dashboard());
+  }
+
+  private static Activity startLocalGame(Activity dashboard) throws Exception {
     dashboard.findViewById(R.id.ivLocalPlayer).performClick();
     Activity game = next(dashboard);
     drawScreen(game);

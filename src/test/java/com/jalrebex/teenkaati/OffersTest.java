@@ -91,16 +91,16 @@ public class OffersTest {
   @Test
   public void currentOfferShowsTheRunningEnrolmentAndStoresItsKeys() throws Exception {
     enrol("4");
-    enrol("2");
+    enrol("1");
 
     Activity screen = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), OfferEnrollActivity.class));
-    waitUntil("offer keys stored", () -> "2".equals(prefs.getEnrollOffer()));
+    waitUntil("offer keys stored", () -> "1".equals(prefs.getEnrollOffer()));
 
-    assertEquals("2", prefs.getEnrollOfferGameId());
-    assertEquals("Title: Online Streak", text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferName));
-    assertEquals("Description: Win 2 online games and get a Rs 100 voucher",
+    assertEquals("1", prefs.getEnrollOfferGameId());
+    assertEquals("Title: Local Champion", text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferName));
+    assertEquals("Description: Win 3 local games and get a Rs 50 recharge",
         text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferDescription));
-    assertEquals("WinCount: 2", text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferWinCount));
+    assertEquals("WinCount: 3", text(screen.getWindow().getDecorView(), R.id.tvEnrollOfferWinCount));
     assertEquals(View.GONE, screen.findViewById(R.id.tvNoData).getVisibility());
   }
 

@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
@@ -281,7 +282,19 @@ public class OnlineGameTest {
     waitUntil("player two's move", () -> board(game).equals("{1=Y, 9=G}"));
     play(Duration.ofSeconds(46));
     waitUntil("the lost dialog", () -> shown(game, "LostGameDialog") != null);
-    click(shown(game, "LostGameDialog").getView().findViewById(R.id.ivLostReplay));
+
+    // player two asks and the app accepts; in that game player two's clock runs out
+    two.send("replayGame", "playerRequestUserID", "2", "playerRequestSocketID", two.socketId());
+    waitUntil("the offer shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && "Player 2 wants a rematch".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    two.await("replayGameJoinSuccess", 2);
+    waitUntil("the board cleared", () -> board(game).equals("{}") && shown(game, "LostGameDialog") == null);
+    play(Duration.ofSeconds(50));
+    two.send("gameEnded", "userId", "2", "winPlayerId", "1", "loosePlayerId", "2", "room", two.room);
+    waitUntil("the win dialog", () -> shown(game, "WinGameDialog") != null);
+
+    click(shown(game, "WinGameDialog").getView().findViewById(R.id.ivWinReplay));
     two.await("replayGameSuccess", 2);
     two.send("replayGameDecline", "playerRequestUserID", "1", "playerResponseUserID", "2");
     waitUntil("the decline shown", () -> "Your rematch request was declined".equals(ShadowToast.getTextOfLatestToast()));

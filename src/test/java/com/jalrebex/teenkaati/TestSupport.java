@@ -139,6 +139,15 @@ final class TestSupport {
     return controller.get();
   }
 
+  /** The screen comes back to the front, as when the one started over it finishes. */
+  static void backTo(Activity screen) {
+    for (ActivityController<? extends Activity> controller : OPENED) {
+      if (controller.get() == screen) {
+        controller.pause().stop().restart().resume();
+      }
+    }
+  }
+
   /**
    * Closes this test's screens through their own onDestroy: a screen left open keeps its receivers,
    * and the service its socket, into the next test of this JVM.

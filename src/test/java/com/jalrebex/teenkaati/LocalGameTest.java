@@ -30,7 +30,6 @@ import com.jalrebex.teenkaati.view.KaatiDashboardView;
 import com.facebook.share.widget.ShareDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -92,11 +91,7 @@ public class LocalGameTest {
 
   @Test
   public void aWinInTheEnrolledLocalOfferCountsOnceAndGivesNoPoints() throws Exception {
-    Map<String, String> enrol = new HashMap<>();
-    enrol.put("deviceID", "device-5");
-    enrol.put("user_id", userId);
-    enrol.put("offer_id", "1");
-    TeenKaatiApp.getRestClient().getGameService().enrollOffer(enrol).execute();
+    TestSupport.enrol("device-5", userId, "1");
     Activity dashboard = TestSupport.dashboard();
     assertEquals("1", prefs.getEnrollOfferGameId());
     Activity game = startLocalGame(dashboard);

@@ -16,11 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalrebex.teenkaati.api.GameApi;
 import com.jalrebex.teenkaati.prefs.AppPreferences;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,8 +86,8 @@ public class OffersTest {
 
   @Test
   public void currentOfferShowsTheRunningEnrolmentAndStoresItsKeys() throws Exception {
-    enrol("4");
-    enrol("1");
+    TestSupport.enrol("device-12", userId, "4");
+    TestSupport.enrol("device-12", userId, "1");
 
     Activity screen = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), OfferEnrollActivity.class));
     waitUntil("offer keys stored", () -> "1".equals(prefs.getEnrollOffer()));
@@ -115,23 +111,6 @@ public class OffersTest {
     assertEquals("0", prefs.getEnrollOfferGameId());
     assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoData).getVisibility());
     assertEquals(View.GONE, screen.findViewById(R.id.tvEnrollOfferName).getVisibility());
-  }
-
-  private void enrol(String offerId) throws Exception {
-    Map<String, String> p = params();
-    p.put("user_id", userId);
-    p.put("offer_id", offerId);
-    assertEquals("1", api().enrollOffer(p).execute().body().getStatus());
-  }
-
-  private static GameApi api() {
-    return TeenKaatiApp.getRestClient().getGameService();
-  }
-
-  private static Map<String, String> params() {
-    Map<String, String> p = new HashMap<>();
-    p.put("deviceID", "device-12");
-    return p;
   }
 
   /** The laid-out row at a position of a list, scrolled into view. */

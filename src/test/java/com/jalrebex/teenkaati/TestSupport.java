@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,15 @@ final class TestSupport {
     prefs.setFriendsWin(0);
     prefs.setFriendsLoose(0);
     return id;
+  }
+
+  /** The user enrols in the offer on the server, as the offers screen's enrol sends it. */
+  static void enrol(String device, String userId, String offerId) throws Exception {
+    Map<String, String> params = new HashMap<>();
+    params.put("deviceID", device);
+    params.put("user_id", userId);
+    params.put("offer_id", offerId);
+    assertEquals("1", TeenKaatiApp.getRestClient().getGameService().enrollOffer(params).execute().body().getStatus());
   }
 
   /**

@@ -3,6 +3,7 @@ package com.jalrebex.teenkaati;
 import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public class PushTest {
     assertEquals(1, posted.size());
     assertEquals("New offer", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals("Win 3 games and get Rs 50", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    assertNotNull("no channel " + posted.get(0).getChannelId(),
+        manager().getNotificationChannel(posted.get(0).getChannelId()));
     assertTrue(prefs.isNewOfferAvailable());
   }
 
@@ -90,7 +93,10 @@ public class PushTest {
   }
 
   private List<Notification> notifications() {
-    return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-        .getAllNotifications();
+    return shadowOf(manager()).getAllNotifications();
+  }
+
+  private NotificationManager manager() {
+    return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
   }
 }

@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati.util;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -76,6 +77,10 @@ public class NotificationHelper {
 
         // If there is no notification service, posting is skipped without error.
         if (mNotificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager.createNotificationChannel(new NotificationChannel("teenkaati_channel_01",
+                        mCtx.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             mNotificationManager.notify(unique_int_not, builder.build());
         }
     }

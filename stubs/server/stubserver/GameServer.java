@@ -95,6 +95,8 @@ public final class GameServer {
     private final List<Enrolment> enrolments = new ArrayList<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private final Map<String, Integer> calls = new HashMap<>();
+    /** REST paths whose next call fails at the HTTP level, with the body to send instead. */
+    private final Map<String, String> failing = new HashMap<>();
     private int versionCode, updateType, seq;
     private Relay relay;
 
@@ -139,11 +141,17 @@ public final class GameServer {
         enrolments.clear();
         lastParams.clear();
         calls.clear();
+        failing.clear();
         versionCode = 2;
         updateType = 0;
         seq = 0;
         offers.clear();
         offers.addAll(loadOffers());
+    }
+
+    /** The next call to this REST path gets this HTTP status and body (say an error page) instead of its answer. */
+    public synchronized void failNext(String path, int status, String body) {
+        failing.put(path, status + " " + body);
     }
 
     /** The version the "version" call reports; codes above 2 make the app ask for an update. */
@@ -227,6 +235,20 @@ public final class GameServer {
             for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
             Map<String, String> params = form(body.toString("UTF-8"));
             String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+            String failure;
+            synchronized (this) {
+                failure = failing.remove(path);
+            }
+            if (failure != null) {
+                int space = failure.indexOf(' ');
+                byte[] out = failure.substring(space + 1).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(Integer.parseInt(failure.substring(0, space)), out.length == 0 ? -1 : out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
+                }
+                return;
+            }
             Object reply;
             try {
                 reply = answer(path, params, ex.getRequestHeaders().getFirst("Cipher"));

@@ -228,7 +228,7 @@ public class DashboardActivity extends AppCompatActivity {
                 public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
                     if (response != null && response.body() != null) {
                         gameListResponse = response.body();
-                        if (gameListResponse.getStatus().equals("1")) {
+                        if ("1".equals(gameListResponse.getStatus())) {
                         }
                     }
                 }

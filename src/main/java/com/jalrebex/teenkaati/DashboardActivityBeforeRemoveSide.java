@@ -1,6 +1,7 @@
 package com.jalrebex.teenkaati;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -27,6 +28,9 @@ import com.jalrebex.teenkaati.util.AppConstants;
 import com.jalrebex.teenkaati.util.AppUtils;
 import com.jalrebex.teenkaati.util.NetworkChecker;
 import com.jalrebex.teenkaati.view.CustomTextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,7 +84,7 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
                 public void onResponse(Call<GamesResponse> call, Response<GamesResponse> response) {
                     if (response != null && response.body() != null) {
                         gameListResponse = response.body();
-                        if (gameListResponse.getStatus().equals("1")) {
+                        if ("1".equals(gameListResponse.getStatus())) {
                         }
                     }
                 }
@@ -114,7 +118,7 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
             // does not return to it.
             TeenKaatiApp.getPreferenceManager().clear2();
             Intent intent = new Intent().setClass(DashboardActivityBeforeRemoveSide.this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
@@ -169,7 +173,36 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
         TeenKaatiApp.getInstance().unbindGamePlay(this);
     }
 
-    private BroadcastReceiver broadcastReceiver;
+    /**
+     * An entered room opens the online game, with the same extras as DashboardActivity gives it.
+     */
+    private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getAction().equalsIgnoreCase(AppConstants.BROADCAST_ENTER_ROOM)) {
+                return;
+            }
+            try {
+                JSONObject room = new JSONObject(intent.getExtras().getString(AppConstants.ENTER_ROOM_KEY)).getJSONObject("response");
+                String userId = TeenKaatiApp.getPreferenceManager().getUserId();
+                boolean isPlayer1 = room.getString("player1").equalsIgnoreCase(userId);
+                boolean isPlayer2 = room.getString("player2").equalsIgnoreCase(userId);
+                Intent intentGame = new Intent().setClass(DashboardActivityBeforeRemoveSide.this, GamePlayActivity.class);
+                intentGame.putExtra("isGameOnline", true);
+                intentGame.putExtra("player2ID", Integer.parseInt(room.getString("player2")));
+                intentGame.putExtra("player2SocketID", room.getString("player2SocketID"));
+                intentGame.putExtra("player1ID", Integer.parseInt(room.getString("player1")));
+                intentGame.putExtra("player1SocketID", room.getString("player1SocketID"));
+                intentGame.putExtra("player1Image", isPlayer1 ? TeenKaatiApp.getPreferenceManager().getProfileUrl() : isPlayer2 ? room.getString("playerImage") : "");
+                intentGame.putExtra("player2Image", isPlayer2 ? TeenKaatiApp.getPreferenceManager().getProfileUrl() : isPlayer1 ? room.getString("playerImage") : "");
+                intentGame.putExtra("roomID", room.getString("room"));
+                intentGame.putExtra("gameId", "2");
+                startActivity(intentGame);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     @Override
     protected void onStart() {

@@ -126,7 +126,7 @@ public class DashboardActivityBeforeRemoveSide_ViewBinding implements Unbinder {
     target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.constraintLayoutId = Utils.findRequiredViewAsType(source, R.id.constraintLayoutId, "field 'constraintLayoutId'", ConstraintLayout.class);
+    target.constraintLayoutId = Utils.findRequiredViewAsType(source, R.id.constraintLayout_id, "field 'constraintLayoutId'", ConstraintLayout.class);
   }
 
   @Override

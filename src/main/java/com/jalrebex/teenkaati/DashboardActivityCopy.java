@@ -71,12 +71,12 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
             TeenKaatiApp.getRestClient().getGameService().getGames(paramsMap).enqueue(new retrofit2.Callback<GamesResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<GamesResponse> call, Response<GamesResponse> response) {
-                    // A null response, or a null response.body(), leaves userProfile as it was (null
-                    // after a first failed load).
+                    // A null response, a null response.body() or a status other than "1" leaves
+                    // userProfile as it was (null after a first failed load).
                     if (response != null && response.body() != null) {
-                        userProfile = response.body();
-
-                        userProfile.getStatus().equals("1");
+                        if ("1".equals(response.body().getStatus())) {
+                            userProfile = response.body();
+                        }
                     }
                 }
 
@@ -101,7 +101,7 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
             //Intent to navigate to login screen and make the login screen root activity
             Intent loginIntent = new Intent().setClass(this, LoginActivity.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(loginIntent);
             finish();
         }

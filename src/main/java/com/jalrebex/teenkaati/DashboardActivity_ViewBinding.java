@@ -117,7 +117,7 @@ public class DashboardActivity_ViewBinding implements Unbinder {
       }
     });
     // The root layout takes no click handler, so it is looked up and cast in one step.
-    target.constraintLayoutId = Utils.findRequiredViewAsType(source, R.id.constraintLayoutId, "field 'constraintLayoutId'", ConstraintLayout.class);
+    target.constraintLayoutId = Utils.findRequiredViewAsType(source, R.id.constraintLayout_id, "field 'constraintLayoutId'", ConstraintLayout.class);
   }
 
   @Override

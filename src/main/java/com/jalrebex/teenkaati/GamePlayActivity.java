@@ -480,10 +480,16 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                 if (disconnectTimer != null) {
                     disconnectTimer.cancel();
                 }
-                // If the game is still running, the local user is credited with a win and shown
-                // the win dialog.
+                // If the game is still running, it ends here: the local user is credited with a
+                // win and shown the win dialog.
                 if (!isGameOver) {
                     AppUtils.logDebug(player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId()) ? "okhttp=====player1ID" : "okhttp=====player2ID", "BROADCAST_RECEIVER_USER_NOT_INVOLVE");
+                    isGameOver = true;
+                    if (gameTimer != null) {
+                        gameTimer.cancel();
+                    }
+                    customHandler.removeCallbacks(player1TurnRunnable);
+                    customHandler.removeCallbacks(player2TurnRunnable);
                     recordWin(Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId()));
                     showWinDialog();
                 }
@@ -1010,6 +1016,11 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
         if (selectedButton != -1) {
 
             if (hashMap.size() >= 6) {
+                return;
+            }
+
+            // A piece is placed only on a free position.
+            if (hashMap.containsKey(currentPositionValue)) {
                 return;
             }
 
@@ -1718,6 +1729,8 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
     @Override
     public void onError2() {
         if (isGameOnline) {
+            // This device now asks, so a decline is shown here.
+            playerIDGetRequestForRematch = 0;
             if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                 startRequestCountdown();
                 TeenKaatiApp.getInstance().getService().replayGame(roomID, String.valueOf(player1ID), player1SocketID, player2SocketID);

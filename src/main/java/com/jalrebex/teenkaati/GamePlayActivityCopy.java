@@ -101,7 +101,8 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
             "789",
             "258",
             "159",
-            "357"
+            "357",
+            "456"
     };
 
     private int currentPlayer;
@@ -589,4 +590,10 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
 
     private boolean isGameOver = false;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the game clock and both turn tickers, so none runs after the screen is gone.
+        endGame();
+    }
 }

@@ -138,7 +138,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      */
     private HashMap<Integer, ViewState> hashMap;
     CountDownTimer gameTimer;
-    private String[] winMoves;
+    private String[] winMoves = {"123", "147", "369", "789", "258", "159", "357", "456"};
 
     private Handler customHandler = new Handler();
 
@@ -175,7 +175,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     /**
      * Moves made while the user is offline, appended as JSON in the order they were made.
      */
-    private ArrayList<JSONObject> pendingTurnList;
+    private ArrayList<JSONObject> pendingTurnList = new ArrayList<>();
 
     CountDownTimer countdownTimer;
 
@@ -700,6 +700,11 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                     return;
                 }
 
+                // A piece is placed only on a free position.
+                if (hashMap.containsKey(currentPosition)) {
+                    return;
+                }
+
 
                 if (currentPlayer == 1) {
 
@@ -1055,8 +1060,8 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
 
 
     /**
-     * resetGameState runs before the extras are read. It therefore sees isGuestPlaying as false,
-     * and the ids read from the extras are not overwritten.
+     * resetGameState needs the guest flag, so it is read first; the ids read from the extras after
+     * it are not overwritten.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1065,6 +1070,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
         ButterKnife.bind(this);
         callbackManager = CallbackManager.Factory.create();
 
+        isGuestPlaying = getIntent().getBooleanExtra("isGuestPlaying", false);
         resetGameState();
 
         if (getIntent().getExtras() != null) {
@@ -1153,7 +1159,9 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(GamePlayActivityPendingTurn.this).unregisterReceiver(broadcastReceiver);
-        gameTimer.cancel();
+        if (gameTimer != null) {
+            gameTimer.cancel();
+        }
         countdownTimer.cancel();
         customHandler.removeCallbacks(player1TimerTask);
         customHandler.removeCallbacks(player2TimerTask);

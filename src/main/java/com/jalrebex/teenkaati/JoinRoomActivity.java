@@ -48,7 +48,7 @@ public class JoinRoomActivity extends AppCompatActivity {
         String response = intent.getExtras().getString(AppConstants.JOIN_ROOM_KEY);
         try {
           // A missing "response", "room", "player1", "player2" or socket ID key throws
-          // JSONException, which is only printed, so the user stays on this screen.
+          // JSONException: the user stays on this screen and the snackbar says so.
           JSONObject joinRoomResponse = new JSONObject(response).getJSONObject("response");
 
           String roomId = joinRoomResponse.getString("room");
@@ -89,6 +89,7 @@ public class JoinRoomActivity extends AppCompatActivity {
           finish();
         } catch (JSONException ex) {
           ex.printStackTrace();
+          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
         }
       }
     }

@@ -177,8 +177,8 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
           @Override
           public void onCompleted(final JSONObject object, GraphResponse response) {
             try {
-              // A profile without an email, or any other missing field, throws here. The exception
-              // is only printed and no login follows.
+              // A profile without an email, or any other missing field, throws here. No login
+              // follows, and the snackbar tells the user.
               String emailFb = object.get("email").toString();
               String name = object.get("name").toString();
               String id = object.get("id").toString();
@@ -194,6 +194,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               }
             } catch (Exception e) {
               e.printStackTrace();
+              AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
             }
           }
         });
@@ -218,12 +219,12 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
       TeenKaatiApp.getRestClient().getGameService().fbLogin(request).enqueue(new Callback<LoginResponse>() {
         @Override
         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+          pbFbLogin.setVisibility(View.GONE);
+          ivPlayGuest.setEnabled(true);
           if (response != null && response.body() != null) {
             LoginResponse mLoginResponse = response.body();
-            if (mLoginResponse.getStatus().equals("1") && mLoginResponse.getResponse() != null
+            if ("1".equals(mLoginResponse.getStatus()) && mLoginResponse.getResponse() != null
                 && mLoginResponse.getResponse().size() > 0) {
-              pbFbLogin.setVisibility(View.GONE);
-              ivPlayGuest.setEnabled(true);
               TeenKaatiApp.getPreferenceManager().setUserId(mLoginResponse.getResponse().get(0).getId());
               TeenKaatiApp.getPreferenceManager().setUserFbId(mLoginResponse.getResponse().get(0).getFbid());
               TeenKaatiApp.getPreferenceManager().setUserName(mLoginResponse.getResponse().get(0).getName());
@@ -244,9 +245,11 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               startActivity(intent);
               finish();
             } else {
-              // On a non-success status the snackbar shows the HTTP reason text of the response.
-              AppUtils.showSnackbar(constraintLayoutId, response.message(), 0);
+              // On a non-success status the snackbar shows the server's message.
+              AppUtils.showSnackbar(constraintLayoutId, mLoginResponse.getMessage(), 0);
             }
+          } else {
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
           }
         }
 
@@ -276,14 +279,16 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
         public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
           if (response != null && response.body() != null) {
             TokenResponse mTokenResponse = response.body();
-            if (mTokenResponse.getStatus().equals("1") && mTokenResponse.getResponse() != null
+            if ("1".equals(mTokenResponse.getStatus()) && mTokenResponse.getResponse() != null
                 && mTokenResponse.getResponse().size() > 0) {
               // Only the first token in the list is stored.
               TeenKaatiApp.getPreferenceManager().setAccessToken(mTokenResponse.getResponse().get(0));
               loginToServer(fbId, name, email, imgUrl);
             } else {
-              AppUtils.showSnackbar(constraintLayoutId, response.message(), 0);
+              AppUtils.showSnackbar(constraintLayoutId, mTokenResponse.getMessage(), 0);
             }
+          } else {
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
           }
         }
 

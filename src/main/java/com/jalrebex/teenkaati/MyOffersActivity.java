@@ -97,6 +97,9 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
                             tvNoData.setVisibility(View.VISIBLE);
                         }
                         
+                    } else {
+                        pbView.setVisibility(View.GONE);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
                     }
                 }
                 

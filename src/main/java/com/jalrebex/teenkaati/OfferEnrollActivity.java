@@ -97,6 +97,9 @@ public class OfferEnrollActivity extends AppCompatActivity {
                             TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId("0");
                         }
                         
+                    } else {
+                        pbView.setVisibility(View.GONE);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
                     }
                 }
                 

@@ -109,6 +109,7 @@ public class OffersListActivity extends AppCompatActivity {
                 
                 @Override
                 public void onFailure(Call<TopListResponse> call, Throwable t) {
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
                 }
             });
         }
@@ -156,6 +157,9 @@ public class OffersListActivity extends AppCompatActivity {
                             tvNoData.setVisibility(View.VISIBLE);
                         }
                         
+                    } else {
+                        pbView.setVisibility(View.GONE);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
                     }
                 }
                 

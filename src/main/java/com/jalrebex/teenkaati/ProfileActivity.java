@@ -101,11 +101,10 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
                     // A null body, as Retrofit gives for a non-2xx status, leaves the screen
-                    // unchanged without a message.
+                    // unchanged and shows the failure message.
                     if (response != null && response.body() != null) {
                         UserProfileResponse userProfileResponse = response.body();
-                        // Status "1" means success. Any other status shows response.message(), the
-                        // HTTP reason text, not anything from the body.
+                        // Status "1" means success. Any other status shows the body's message.
                         if (userProfileResponse.getStatus().equals("1")) {
                             // Only the first data entry is read. Missing or empty data or stats
                             // lists leave the scores as they were.
@@ -133,8 +132,10 @@ public class ProfileActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            AppUtils.showSnackbar(constraintLayoutId, response.message(), 0);
+                            AppUtils.showSnackbar(constraintLayoutId, userProfileResponse.getMessage(), 0);
                         }
+                    } else {
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
                     }
                 }
 

@@ -69,7 +69,7 @@ public class RewardsListActivity extends AppCompatActivity {
 
     private void loadOffers() {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
-            // The progress bar stays visible until a body arrives or the call fails.
+            // The progress bar stays visible until a response arrives or the call fails.
             pbView.setVisibility(View.VISIBLE);
             Map<String, String> params = new HashMap<>();
             params.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
@@ -79,8 +79,8 @@ public class RewardsListActivity extends AppCompatActivity {
             TeenKaatiApp.getRestClient().getGameService().getOffers(params).enqueue(new Callback<OffersResponse>() {
                 @Override
                 public void onResponse(Call<OffersResponse> call, Response<OffersResponse> response) {
-                    // When the body is null, none of the branches below run, so the progress bar
-                    // stays shown and no message appears.
+                    // When the body is null, the progress bar is hidden and the failure message
+                    // shown.
                     if (response != null && response.body() != null) {
                         pbView.setVisibility(View.GONE);
                         OffersResponse offersResponse = response.body();
@@ -93,6 +93,9 @@ public class RewardsListActivity extends AppCompatActivity {
                         } else {
                             tvNoData.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        pbView.setVisibility(View.GONE);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
                     }
                 }
 

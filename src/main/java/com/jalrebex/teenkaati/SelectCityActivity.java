@@ -71,8 +71,8 @@ public class SelectCityActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
-          // A null body, for example on an HTTP error, leaves the screen unchanged with no
-          // message.
+          // A null body, for example on an HTTP error, leaves the screen unchanged and shows the
+          // failure message.
           if (response != null && response.body() != null) {
             EmptyResponse apiResponse = response.body();
 
@@ -85,10 +85,13 @@ public class SelectCityActivity extends AppCompatActivity {
               SelectCityActivity.this.startActivity(intent);
               SelectCityActivity.this.finish();
             } else {
-              // response.message() is Retrofit's HTTP status text, not a field from the body.
               AppUtils.showSnackbar(constraintLayoutId,
-                  response.message(), 0);
+                  apiResponse.getMessage(), 0);
             }
+          } else {
+            AppUtils.showSnackbar(constraintLayoutId,
+                SelectCityActivity.this.getString(R.string.msg_api_failure),
+                0);
           }
         }
 

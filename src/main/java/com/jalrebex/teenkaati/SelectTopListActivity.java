@@ -75,7 +75,7 @@ public class SelectTopListActivity extends AppCompatActivity {
                 .equals("1")) {
             } else {
               AppUtils.showSnackbar(constraintLayoutId,
-                  response.message(), 0);
+                  SelectTopListActivity.this.response.getMessage(), 0);
             }
           }
         }

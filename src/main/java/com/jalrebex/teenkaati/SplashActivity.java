@@ -9,6 +9,8 @@ import java.util.TimerTask;
 
 public class SplashActivity extends AppCompatActivity {
 
+  private Timer opening;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -35,7 +37,14 @@ public class SplashActivity extends AppCompatActivity {
       }
     };
 
-    Timer opening = new Timer();
+    opening = new Timer();
     opening.schedule(task, 3 * 1000);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Leaving the splash early stops the timer, so no screen opens after it is gone.
+    opening.cancel();
   }
 }

@@ -71,7 +71,8 @@ public class TeenKaatiApp extends Application{
   }
 
   /**
-   * Set only when the connection callback fires. bindGamePlay and unbindGamePlay act only on the
+   * Set when bindGamePlay binds and cleared when unbindGamePlay releases the binding, which stays
+   * registered while the connection is lost. bindGamePlay and unbindGamePlay act only on the
    * matching state.
    */
   private boolean mBound = false;
@@ -85,12 +86,10 @@ public class TeenKaatiApp extends Application{
       // Bound to GamePlayService, cast the IBinder and get the service instance
       GamePlayService.LocalBinder binder = (GamePlayService.LocalBinder) service;
       mService = binder.getService();
-      mBound = true;
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-      mBound = false;
     }
   };
 
@@ -102,6 +101,7 @@ public class TeenKaatiApp extends Application{
       // Bind to GamePlayService
       act.bindService(intent, mConnection,
           Context.BIND_AUTO_CREATE);
+      mBound = true;
     }
   }
 

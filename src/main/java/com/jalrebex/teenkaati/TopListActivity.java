@@ -129,7 +129,7 @@ public class TopListActivity extends AppCompatActivity {
             // "game_id" repeats the "gameId" extra that onCreate read for the title.
             Map<String, String> jsonParams = new HashMap<String, String>();
             jsonParams.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
-            jsonParams.put("game_id",  getIntent().getExtras().getString("gameId"));
+            jsonParams.put("game_id",  getIntent().getStringExtra("gameId"));
             jsonParams.put("city_id", TeenKaatiApp.getPreferenceManager().getCityId());
             jsonParams.put("from_date", firstDate);
             jsonParams.put("to_date", lastDate);
@@ -140,13 +140,13 @@ public class TopListActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<TopListResponse> call, Response<TopListResponse> response) {
 
-                    // Only a parsed body is handled. Any other response changes nothing on screen.
+                    // Only a parsed body is handled. Any other response hides the progress bar and
+                    // shows the failure message.
                     if (response != null && response.body() != null) {
                         pbView.setVisibility(View.GONE);
 
                         TopListResponse rankList = response.body();
-                        // Status "1" means success. Any other status shows the HTTP message of the
-                        // response, not a field from the body.
+                        // Status "1" means success. Any other status shows the body's message.
                         if (rankList.getStatus().equals("1") ){
                             // One podium slot is revealed per available user. With 1 or 2 users,
                             // the later slots keep their layout visibility.
@@ -182,14 +182,17 @@ public class TopListActivity extends AppCompatActivity {
                             }
 
                         } else {
-                            AppUtils.showSnackbar(constraintLayoutId, response.message(), Snackbar.LENGTH_LONG);
+                            AppUtils.showSnackbar(constraintLayoutId, rankList.getMessage(), Snackbar.LENGTH_LONG);
                         }
+                    } else {
+                        pbView.setVisibility(View.GONE);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TopListResponse> call, Throwable t) {
-                    // The progress bar is hidden here and on a parsed body.
+                    // The progress bar is hidden here and on every response.
                     pbView.setVisibility(View.GONE);
                     AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }

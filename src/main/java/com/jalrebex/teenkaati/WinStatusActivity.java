@@ -59,15 +59,17 @@ public class WinStatusActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
 
-                    // A null body is ignored without any message.
+                    // A null body shows the failure message.
                     if (response != null && response.body() != null) {
 
                         EmptyResponse result = response.body();
                         if (result.getStatus().equals("1") ){
                             // Success needs no message
                         } else {
-                            AppUtils.showSnackbar(constraintLayoutId, response.message(), Snackbar.LENGTH_LONG);
+                            AppUtils.showSnackbar(constraintLayoutId, result.getMessage(), Snackbar.LENGTH_LONG);
                         }
+                    } else {
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
 

@@ -120,6 +120,31 @@ public class AccountTest {
   }
 
   @Test
+  public void aRefusedOrFailedLoginOrAProfileWithoutEmailIsShownAndTheButtonsStayUsable() throws Exception {
+    server.failNext("Login/fbLogin", 200, "{\"status\":\"0\",\"message\":\"This account is blocked\",\"response\":[]}");
+    Activity refused = tapFacebook("This account is blocked");
+    server.failNext("Login/fbLogin", 502, "<html><body>Bad Gateway</body></html>");
+    Activity failed = tapFacebook(context.getString(R.string.msg_api_failure));
+    LoginManager.signInAs("fb-43", "Ravi Rao", null, "http://127.0.0.1/pic/43.png");
+    tapFacebook(context.getString(R.string.msg_api_failure));
+
+    for (Activity login : new Activity[] {refused, failed}) {
+      assertEquals(View.GONE, login.findViewById(R.id.pbFbLogin).getVisibility());
+      assertTrue(login.findViewById(R.id.ivPlayGuest).isEnabled());
+      assertFalse(login.isFinishing());
+    }
+    assertEquals(0, server.calls("Login/fbLogin"));
+  }
+
+  /** A new login screen's Facebook button, then the snackbar it ends with. */
+  private Activity tapFacebook(String snackbar) throws Exception {
+    Activity login = TestSupport.start(new Intent(context, LoginActivity.class));
+    login.findViewById(R.id.ivFbLogin).performClick();
+    waitUntil("the snackbar " + snackbar, () -> snackbar.equals(snackbarText(login)));
+    return login;
+  }
+
+  @Test
   public void withoutNetworkTheFacebookButtonOnlyShowsTheSnackbar() throws Exception {
     Activity login = TestSupport.start(new Intent(context, LoginActivity.class));
     shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))

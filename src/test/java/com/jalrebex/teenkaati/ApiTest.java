@@ -3,7 +3,10 @@ package com.jalrebex.teenkaati;
 import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.jalrebex.teenkaati.api.GameApi;
 import com.jalrebex.teenkaati.prefs.AppPreferences;
 import com.jalrebex.teenkaati.response.GamesResponse;
 
@@ -46,6 +49,27 @@ public class ApiTest {
     assertNotEquals("stale", prefs.getAccessToken());
     assertEquals(2, server.calls("Token/getToken"));
     assertEquals(1, server.calls("Users/getGames"));
+  }
+
+  @Test
+  public void anErrorPageAnEmptyBodyOrABodyWithoutMessageComesBackAsItIs() throws Exception {
+    Map<String, String> params = new HashMap<>();
+    params.put("deviceID", "device-7");
+    GameApi api = TeenKaatiApp.getRestClient().getGameService();
+
+    server.failNext("Users/getGames", 500, "<html><body><h1>500 Internal Server Error</h1></body></html>");
+    Response<GamesResponse> page = api.getGames(params).execute();
+    server.failNext("Users/getGames", 500, "");
+    Response<GamesResponse> empty = api.getGames(params).execute();
+    server.failNext("Users/getGames", 200, "{\"status\":\"0\"}");
+    Response<GamesResponse> bare = api.getGames(params).execute();
+
+    assertEquals(500, page.code());
+    assertTrue(page.errorBody().string().contains("Internal Server Error"));
+    assertEquals(500, empty.code());
+    assertNull(empty.body());
+    assertEquals("0", bare.body().getStatus());
+    assertEquals(1, server.calls("Token/getToken"));
   }
 
   @Test

@@ -142,6 +142,8 @@ public class LocalGameTest {
     place(game, R.id.ivShieldGreen1, 5);
 
     place(game, R.id.ivShieldYellow1, 5);
+    click(game.findViewById(R.id.ivShieldYellow1));
+    swipe(game, 4, 5);
 
     assertEquals("{5=G}", board(game));
     assertEquals(View.VISIBLE, game.findViewById(R.id.ivShieldYellow1).getVisibility());
@@ -224,6 +226,27 @@ public class LocalGameTest {
     click(shown(game, "LeaveGameDialog").getView().findViewById(R.id.ivYes));
 
     assertTrue(game.isFinishing());
+    assertEquals(1, prefs.getLocalLoose());
+  }
+
+  @Test
+  public void theWinAndLeaveDialogsStillAnswerAfterTheScreenIsRecreated() throws Exception {
+    Activity game = startLocalGame();
+    int[] cells = {1, 4, 2, 5, 3};
+    for (int i = 0; i < cells.length; i++) {
+      place(game, shield(i), cells[i]);
+    }
+    click(game.findViewById(R.id.ivBack));
+
+    // recreated while the game is over: no clock runs that would keep the looper from idling
+    Activity again = TestSupport.recreate(game);
+    play(Duration.ofSeconds(4));
+    click(shown(again, "WinGameDialog").getView().findViewById(R.id.ivWinReplay));
+    assertEquals("{}", board(again));
+    play(Duration.ofSeconds(4));
+    click(shown(again, "ExitDialog").getView().findViewById(R.id.ivYes));
+
+    assertTrue(again.isFinishing());
     assertEquals(1, prefs.getLocalLoose());
   }
 

@@ -113,6 +113,20 @@ public class OffersTest {
     assertEquals(View.GONE, screen.findViewById(R.id.tvEnrollOfferName).getVisibility());
   }
 
+  @Test
+  public void anHttpErrorEndsTheOffersSpinnersWithTheFailureMessage() throws Exception {
+    String page = "<html><body>Service Unavailable</body></html>";
+    server.failNext("Users/getOffers", 503, page);
+    server.failNext("Users/getUserOfferEnroll", 503, page);
+
+    for (Class<?> screen : new Class<?>[] {OffersListActivity.class, OfferEnrollActivity.class}) {
+      Activity shown = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+      waitUntil("the failure on " + screen.getSimpleName(), () -> shown.getString(R.string.msg_api_failure)
+          .equals(AccountTest.snackbarText(shown)));
+      assertEquals(View.GONE, shown.findViewById(R.id.pbView).getVisibility());
+    }
+  }
+
   /** The laid-out row at a position of a list, scrolled into view. */
   static View row(RecyclerView list, int position) {
     list.scrollToPosition(position);

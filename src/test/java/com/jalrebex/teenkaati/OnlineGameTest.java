@@ -138,6 +138,27 @@ public class OnlineGameTest {
   }
 
   @Test
+  public void aSearchRunningOutInTheBackgroundAfterARecreatedScreenEndsOnce() throws Exception {
+    openDashboard();
+    dashboard.findViewById(R.id.ivOnlinePlayer).performClick();
+    waitUntil("the search", () -> server.calls("multiPlayerFind") == 1);
+    // the old screen's unbind ends its service, and the new screen binds a new one, as on a device
+    GamePlayService rebound = TestSupport.hostGamePlayService();
+    waitUntil("the new service's socket", () -> rebound.getSocketId() != null);
+    Activity again = TestSupport.recreate(dashboard);
+    assertNotNull(shown(again, "MultiPlayerFindDialog"));
+
+    TestSupport.background(again);
+    play(Duration.ofSeconds(46));
+    waitUntil("the search given up", () -> server.calls("cancleMultiPlayerMode") >= 1);
+    Thread.sleep(500);
+    TestSupport.backTo(again);
+
+    assertNull(shown(again, "MultiPlayerFindDialog"));
+    assertEquals(1, server.calls("cancleMultiPlayerMode"));
+  }
+
+  @Test
   public void createdRoomShowsItsCodeAndOpensTheGameWhenTheFriendJoins() throws Exception {
     openDashboard();
     dashboard.findViewById(R.id.ivFriendsPlayer).performClick();
@@ -229,15 +250,36 @@ public class OnlineGameTest {
   }
 
   @Test
+  public void aWinForAnOpponentNotInTheGameEndsItOnce() throws Exception {
+    Activity game = randomMatch();
+
+    LocalBroadcastManager.getInstance(game).sendBroadcast(new Intent(AppConstants.BROADCAST_NOT_INVOLVE));
+    play(Duration.ofSeconds(46));
+    Thread.sleep(500);
+
+    assertNotNull(shown(game, "WinGameDialog"));
+    assertEquals(1, prefs.getOnlineWin());
+    assertEquals(0, server.calls("gameEnded"));
+    assertEquals(0, server.calls("Users/updatePoints"));
+  }
+
+  @Test
   public void ownDisconnectLosesTheGameAfter15Seconds() throws Exception {
-    randomMatch();
-    GamePlayService service = TeenKaatiApp.getInstance().getService();
+    Activity game = randomMatch();
+    // registered after the game's receiver, so the game has had the broadcast when this one has
+    int[] disconnects = {0};
+    LocalBroadcastManager.getInstance(game).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        disconnects[0]++;
+      }
+    }, new IntentFilter(AppConstants.BROADCAST_DISCONNECT));
 
     server.dropSocket("1");
     two.await("userOffline", 1);
-    waitUntil("the app's socket lost", () -> service.getSocketId() == null);
-    // the game's 15 s pass before the socket is back (its first retry comes 0.5 s or more later)
-    play(Duration.ofSeconds(17), 1000);
+    waitUntil("the app's disconnect", () -> disconnects[0] == 1);
+    // the game's 15 s pass at once, before the socket is back (its first retry comes 0.5 s or more later)
+    play(Duration.ofSeconds(17), 17000);
 
     AlertDialog lost = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Oops network disconnected, you lost the game.", shadowOf(lost).getMessage().toString());

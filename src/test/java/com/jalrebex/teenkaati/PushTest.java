@@ -58,6 +58,8 @@ public class PushTest {
     assertEquals("Win 3 games and get Rs 50", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     assertNotNull("no channel " + posted.get(0).getChannelId(),
         manager().getNotificationChannel(posted.get(0).getChannelId()));
+    assertEquals(DashboardActivity.class.getName(),
+        shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     assertTrue(prefs.isNewOfferAvailable());
   }
 

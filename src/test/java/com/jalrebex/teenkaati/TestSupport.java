@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -156,6 +157,25 @@ final class TestSupport {
         controller.pause().stop().restart().resume();
       }
     }
+  }
+
+  /** The screen goes to the background: paused, its state saved, stopped. */
+  static void background(Activity screen) {
+    controller(screen).pause().saveInstanceState(new Bundle()).stop();
+  }
+
+  /** The system recreates the screen, as on a configuration change; returns the new one. */
+  static Activity recreate(Activity screen) {
+    return controller(screen).recreate().get();
+  }
+
+  private static ActivityController<? extends Activity> controller(Activity screen) {
+    for (ActivityController<? extends Activity> controller : OPENED) {
+      if (controller.get() == screen) {
+        return controller;
+      }
+    }
+    throw new IllegalArgumentException("not opened here: " + screen);
   }
 
   /**

@@ -6,6 +6,8 @@ import static com.jalrebex.teenkaati.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
@@ -85,6 +88,22 @@ public class TopListTest {
     assertEquals("First Online Win", text(row(list, 1), R.id.tvOfferTitle));
     assertEquals("Win 1 online game and get Rs 20 talk time", text(row(list, 1), R.id.tvOfferDetail));
     assertEquals("2", server.lastParams("Users/getOffers").get("game_id"));
+  }
+
+  @Test
+  public void giftsOnAnHttpErrorAndTopPlayersWithoutAGameEndTheirSpinnerWithTheFailureMessage() throws Exception {
+    server.failNext("Users/getOffers", 500, "<html><body>Internal Server Error</body></html>");
+    Context context = RuntimeEnvironment.getApplication();
+
+    Intent gifts = new Intent(context, RewardsListActivity.class).putExtra("gameId", "2");
+
+    // one at a time: a snackbar takes the place of any other on show
+    for (Intent opened : new Intent[] {gifts, new Intent(context, TopListActivity.class)}) {
+      Activity screen = TestSupport.start(opened);
+      waitUntil("the failure on " + screen.getLocalClassName(), () -> context.getString(R.string.msg_api_failure)
+          .equals(AccountTest.snackbarText(screen)));
+      assertEquals(View.GONE, screen.findViewById(R.id.pbView).getVisibility());
+    }
   }
 
   private static Activity fromDashboard(int button) throws Exception {

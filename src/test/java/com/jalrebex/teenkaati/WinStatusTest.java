@@ -52,5 +52,6 @@ public class WinStatusTest {
     Activity screen = TestSupport.start(new Intent(context, WinStatusActivity.class));
 
     waitUntil("the snackbar", () -> AccountTest.snackbarText(screen) != null);
+    assertEquals("User not found", AccountTest.snackbarText(screen));
   }
 }

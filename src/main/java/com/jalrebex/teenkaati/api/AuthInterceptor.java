@@ -7,6 +7,7 @@ import com.jalrebex.teenkaati.response.BaseResponse;
 import com.jalrebex.teenkaati.response.TokenResponse;
 import com.jalrebex.teenkaati.util.AppUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -40,13 +41,20 @@ public class AuthInterceptor implements Interceptor {
         String bodyString = body.string();
         MediaType contentType = body.contentType();
         // Every response body is read as a BaseResponse, whatever the endpoint, only to inspect
-        // status and message.
-        BaseResponse baseResponse = new Gson().fromJson(bodyString, BaseResponse.class);
+        // status and message. An empty body, or one that is not JSON such as a server's error
+        // page, gives none, and the response is returned as it came.
+        BaseResponse baseResponse;
+        try {
+            baseResponse = new Gson().fromJson(bodyString, BaseResponse.class);
+        } catch (JsonParseException e) {
+            baseResponse = null;
+        }
 
         // A refresh runs only when status is "0" and the request was for the token endpoint or the
         // message says "Invalid token".
-        if (request.url().toString().contains("getToken") || baseResponse.getMessage().contains("Invalid token")) {
-            if (baseResponse.getStatus().equals("0")) {
+        if (baseResponse != null && (request.url().toString().contains("getToken")
+                || (baseResponse.getMessage() != null && baseResponse.getMessage().contains("Invalid token")))) {
+            if ("0".equals(baseResponse.getStatus())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("deviceID", AppUtils.getUserKey(context));
@@ -62,10 +70,15 @@ public class AuthInterceptor implements Interceptor {
                     return tokenResponse;
                 } else {
 
-                    TokenResponse tokenBody = new Gson().fromJson(authBody, TokenResponse.class);
+                    TokenResponse tokenBody;
+                    try {
+                        tokenBody = new Gson().fromJson(authBody, TokenResponse.class);
+                    } catch (JsonParseException e) {
+                        tokenBody = null;
+                    }
 
                     // Any other outcome falls through and returns the original response.
-                    if (tokenBody != null && tokenBody.getStatus().equals("1") && tokenBody.getResponse() != null && tokenBody.getResponse().size() > 0) {
+                    if (tokenBody != null && "1".equals(tokenBody.getStatus()) && tokenBody.getResponse() != null && tokenBody.getResponse().size() > 0) {
                         TeenKaatiApp.getPreferenceManager().setAccessToken(tokenBody.getResponse().get(0));
 
                         Request actualRequest = chain.request();

@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,6 +50,18 @@ public class ClaimPrizeDialog extends DialogFragment {
         this.onValidSuccess = resultListener;
     }
 
+    /**
+     * A dialog that the system recreates comes back without its listener. The screen it is
+     * attached to, which is the listener newInstance was given, takes its place.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (onValidSuccess == null && activity instanceof ResultListener) {
+            onValidSuccess = (ResultListener) activity;
+        }
+    }
+
     public boolean isValidEmail(String str) {
         return Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(str).matches();
     }
@@ -66,8 +79,7 @@ public class ClaimPrizeDialog extends DialogFragment {
             } else if (this.etMobile.getText().toString().length() < 10) {
                 AppUtils.showToast(getActivity(), "Enter 10 digit mobile number");
             } else {
-                // The dialog is dismissed before the listener runs. The listener is called without
-                // a null check, so newInstance must supply it.
+                // The dialog is dismissed before the listener runs.
                 dismiss();
                 this.onValidSuccess.onResult(this.offerId, this.etEmail.getText().toString(), this.etMobile.getText().toString());
             }
@@ -80,6 +92,16 @@ public class ClaimPrizeDialog extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, R.style.DialogTheme);
+        // a recreated dialog keeps the offer it claims
+        if (bundle != null) {
+            this.offerId = bundle.getString("offerId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("offerId", this.offerId);
     }
 
     @Override

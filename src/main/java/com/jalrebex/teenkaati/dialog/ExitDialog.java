@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,6 +36,18 @@ public class ExitDialog extends DialogFragment {
         this.onActivityFinish = offerStatusListener;
     }
 
+    /**
+     * A dialog that the system recreates comes back without its listener. The screen it is
+     * attached to, which is the listener newInstance was given, takes its place.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (onActivityFinish == null && activity instanceof OfferStatusListener) {
+            onActivityFinish = (OfferStatusListener) activity;
+        }
+    }
+
     @OnClick
     public void onClick(View view) {
         int id = view.getId();
@@ -43,8 +56,6 @@ public class ExitDialog extends DialogFragment {
                 return;
             }
             dismiss();
-            // Called without a null check, so the listener must be set through newInstance or
-            // setOnActivityFinish before a yes tap.
             this.onActivityFinish.onRefresh();
             return;
         }

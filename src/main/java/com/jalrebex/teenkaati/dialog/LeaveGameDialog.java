@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,6 +41,18 @@ public class LeaveGameDialog extends DialogFragment {
         this.onActivityFinish = offerStatusListener;
     }
 
+    /**
+     * A dialog that the system recreates comes back without its listener. The screen it is
+     * attached to, which is the listener newInstance was given, takes its place.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (onActivityFinish == null && activity instanceof OfferStatusListener) {
+            onActivityFinish = (OfferStatusListener) activity;
+        }
+    }
+
     @OnClick
     public void onClick(View view) {
         int id = view.getId();
@@ -48,7 +61,6 @@ public class LeaveGameDialog extends DialogFragment {
                 return;
             }
             dismiss();
-            // There is no null check here, so the listener must be set before a yes tap.
             this.onActivityFinish.onStart2();
             return;
         }

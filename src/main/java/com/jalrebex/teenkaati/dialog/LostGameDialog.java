@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -43,14 +44,24 @@ public class LostGameDialog extends DialogFragment {
         this.onActivityFinish = offerStatusListener;
     }
 
+    /**
+     * A dialog that the system recreates comes back without its listener. The screen it is
+     * attached to, which is the listener newInstance was given, takes its place.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (onActivityFinish == null && activity instanceof OfferStatusListener) {
+            onActivityFinish = (OfferStatusListener) activity;
+        }
+    }
+
     @OnClick
     public void onClick(View view) {
         int id = view.getId();
         if (id != R.id.ivLostMenu) {
             if (id == R.id.ivLostReplay) {
                 dismiss();
-                // The listener is called without a null check, so newInstance must have received
-                // one.
                 this.onActivityFinish.onError2();
             }
         } else {

@@ -87,7 +87,9 @@ public class MultiPlayerFindDialog extends DialogFragment {
                 if (!(TeenKaatiApp.getInstance() == null || TeenKaatiApp.getInstance().getService() == null)) {
                     TeenKaatiApp.getInstance().getService().cancelMultiPlayerMode();
                 }
-                MultiPlayerFindDialog.this.dismiss();
+                // The search may end while the screen is in the background, after its state was
+                // saved, when a plain dismiss would throw.
+                MultiPlayerFindDialog.this.dismissAllowingStateLoss();
             }
 
             @Override
@@ -101,6 +103,18 @@ public class MultiPlayerFindDialog extends DialogFragment {
             }
         }.start();
         return view;
+    }
+
+    /**
+     * Back, an outside tap or a new view closes this one without dismiss, so its timer stops here;
+     * a new view starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jalrebex.teenkaati.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -41,8 +42,8 @@ public class WinGameDialog extends DialogFragment {
     ConstraintLayout constraintLayoutWin;
 
     /**
-     * The listener lives in a plain field, not in the arguments bundle. A fragment the system
-     * recreates from its default constructor has a null listener, and any button tap then throws.
+     * The listener lives in a plain field, not in the arguments bundle; onAttach restores it on a
+     * fragment the system recreates.
      */
     public static WinGameDialog newInstance(OfferStatusListener onActivityFinish) {
         final WinGameDialog dialog = new WinGameDialog();
@@ -52,6 +53,18 @@ public class WinGameDialog extends DialogFragment {
 
     public void setOnActivityFinish(OfferStatusListener onActivityFinish) {
         this.onActivityFinish = onActivityFinish;
+    }
+
+    /**
+     * A dialog that the system recreates comes back without its listener. The screen it is
+     * attached to, which is the listener newInstance was given, takes its place.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (onActivityFinish == null && activity instanceof OfferStatusListener) {
+            onActivityFinish = (OfferStatusListener) activity;
+        }
     }
 
     @OnClick({R.id.ivWinMenu, R.id.ivWinReplay, R.id.ivWinShare})

@@ -456,10 +456,11 @@ public class GamePlayService extends Service {
     }
 
     /**
-     * Each call builds a new socket and replaces mSocket. Both onBind and onStartCommand lead
-     * here.
+     * Each call closes the socket it had and builds a new one in mSocket, so events never arrive
+     * twice. Both onBind and onStartCommand lead here.
      */
     private void connectSocket() {
+        disconnectSocket();
         try {
             // connection options
             IO.Options opts = new IO.Options();

@@ -57,14 +57,14 @@ public class NotificationHelper {
 
         int flag = PendingIntent.FLAG_ONE_SHOT;
 
-        PendingIntent.getActivity(
+        PendingIntent pendingIntent = PendingIntent.getActivity(
                 mCtx,
                 0,
                 resultIntent,
                 flag
         );
 
-        builder.setContentIntent(null);
+        builder.setContentIntent(pendingIntent);
 
         Date now = new Date();
 

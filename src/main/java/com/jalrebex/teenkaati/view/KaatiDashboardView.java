@@ -170,10 +170,6 @@ public class KaatiDashboardView extends View {
     
     matrix.postTranslate(cellWidth , cellHeight);
     canvas.drawBitmap(modBitmap , matrix, paint);
-    x1=cellWidth;
-    x2=cellWidth;
-    y1=cellHeight;
-    y2=cellHeight;
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.d.e.h;
+import com.bumptech.glide.load.d.e.GifFrameResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
@@ -55,7 +55,7 @@ public class GlideFragmentsTest {
   public void aBitmapTranscodedToBytesDecodesBackToTheSameSize() {
     Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 
-    Bitmap decoded = decode(new a_2().transcode(BitmapResource.obtain(bitmap, pool), options));
+    Bitmap decoded = decode(new BitmapBytesTranscoder().transcode(BitmapResource.obtain(bitmap, pool), options));
 
     assertEquals(40, decoded.getWidth());
     assertEquals(30, decoded.getHeight());
@@ -65,7 +65,7 @@ public class GlideFragmentsTest {
   public void aBitmapBecomesABitmapDrawableOverTheSameBitmap() {
     Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
 
-    Resource<BitmapDrawable> drawable = new b_2(resources).transcode(BitmapResource.obtain(bitmap, pool), options);
+    Resource<BitmapDrawable> drawable = new BitmapDrawableTranscoder(resources).transcode(BitmapResource.obtain(bitmap, pool), options);
 
     assertSame(bitmap, drawable.get().getBitmap());
   }
@@ -73,7 +73,7 @@ public class GlideFragmentsTest {
   @Test
   public void aBitmapDrawableGoesThroughTheBitmapTranscoderAndOtherDrawablesGiveNull() {
     Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
-    c_2 transcoder = new c_2(pool, new a_2(Bitmap.CompressFormat.PNG, 100), null);
+    DrawableBytesTranscoder transcoder = new DrawableBytesTranscoder(pool, new BitmapBytesTranscoder(Bitmap.CompressFormat.PNG, 100), null);
 
     Bitmap decoded = decode(transcoder.transcode(new SimpleResource<Drawable>(new BitmapDrawable(resources, bitmap)), options));
 
@@ -96,7 +96,7 @@ public class GlideFragmentsTest {
     GifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(pool), new GifHeaderParser().setData(data).parseHeader(), ByteBuffer.wrap(data));
     decoder.advance();
 
-    Resource<Bitmap> frame = new h(pool).decode(decoder, 12, 10, options);
+    Resource<Bitmap> frame = new GifFrameResourceDecoder(pool).decode(decoder, 12, 10, options);
 
     assertTrue(frame instanceof BitmapResource);
     assertEquals(12, frame.get().getWidth());
@@ -106,13 +106,13 @@ public class GlideFragmentsTest {
 
   @Test
   public void theRegistryGivesTheFirstMatchTheUnitTranscoderForOneTypeAndThrowsForAnUnknownPair() {
-    f registry = new f();
-    ResourceTranscoder<Bitmap, byte[]> first = new a_2();
-    registry.a(Bitmap.class, byte[].class, first);
-    registry.a(Bitmap.class, byte[].class, new a_2(Bitmap.CompressFormat.PNG, 100));
+    TranscoderRegistry registry = new TranscoderRegistry();
+    ResourceTranscoder<Bitmap, byte[]> first = new BitmapBytesTranscoder();
+    registry.register(Bitmap.class, byte[].class, first);
+    registry.register(Bitmap.class, byte[].class, new BitmapBytesTranscoder(Bitmap.CompressFormat.PNG, 100));
 
-    assertSame(first, registry.a(Bitmap.class, byte[].class));
-    assertSame(UnitTranscoder.get(), registry.a(BitmapDrawable.class, Drawable.class));
-    assertThrows(IllegalArgumentException.class, () -> registry.a(Drawable.class, byte[].class));
+    assertSame(first, registry.get(Bitmap.class, byte[].class));
+    assertSame(UnitTranscoder.get(), registry.get(BitmapDrawable.class, Drawable.class));
+    assertThrows(IllegalArgumentException.class, () -> registry.get(Drawable.class, byte[].class));
   }
 }

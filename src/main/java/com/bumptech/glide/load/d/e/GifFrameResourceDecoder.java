@@ -10,13 +10,13 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * 用于从解码源中取出Bitmap并包装为u<Bitmap>
+ * 用于从解码源中取出Bitmap并包装为Resource<Bitmap>
  */
-public final class h implements ResourceDecoder<GifDecoder,Bitmap>{
+public final class GifFrameResourceDecoder implements ResourceDecoder<GifDecoder,Bitmap>{
 
     private final BitmapPool bitmapPool;
 
-    public h(BitmapPool bitmapPool){
+    public GifFrameResourceDecoder(BitmapPool bitmapPool){
         this.bitmapPool = bitmapPool;
     }
 

@@ -1,17 +1,16 @@
-// Stand-in for Fabric's common utilities (io.fabric.sdk.android.services.common, obfuscated
-// b.a.a.a.a.b.i): m(context) names the kind of device the app runs on, read from the context's
-// configuration (tv, watch, car, tablet or phone). Fabric is not served here.
-package b.a.a.a.a.b;
+// Stand-in for Fabric's common utilities: getPlatform(context) names the kind of device the app
+// runs on, read from the context's configuration (tv, watch, car, tablet or phone). Fabric is not served here.
+package io.fabric.sdk.android.services.common;
 
 import android.content.Context;
 import android.content.res.Configuration;
 
-public class i {
+public class CommonUtils {
 
-  private i() {
+  private CommonUtils() {
   }
 
-  public static String m(Context context) {
+  public static String getPlatform(Context context) {
     Configuration config = context.getResources().getConfiguration();
     switch (config.uiMode & Configuration.UI_MODE_TYPE_MASK) {
       case Configuration.UI_MODE_TYPE_TELEVISION:

@@ -1,8 +1,7 @@
-// Stand-in for Crashlytics Answers' session event metadata (obfuscated name ac). Answers is not
-// served here: it holds the values the session-metadata collector gathers, in its argument order.
-package com.crashlytics.android.a;
+// Stand-in for Crashlytics Answers' session event metadata. Answers is not served here: it holds the values the session-metadata collector gathers, in its argument order.
+package com.crashlytics.android.answers;
 
-class ac {
+class SessionEventMetadata {
 
   final String appInstallIdentifier;
   final String sessionId;
@@ -17,7 +16,7 @@ class ac {
   final String versionCode;
   final String versionName;
 
-  ac(String appInstallIdentifier, String sessionId, String appIdentifier, String androidId, String androidAdId,
+  SessionEventMetadata(String appInstallIdentifier, String sessionId, String appIdentifier, String androidId, String androidAdId,
       Boolean androidAdIdLimitedTracking, String fontToken, String platform, String osVersionString,
       String osBuildVersionString, String versionCode, String versionName) {
     this.appInstallIdentifier = appInstallIdentifier;

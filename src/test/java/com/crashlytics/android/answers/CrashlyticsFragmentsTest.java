@@ -1,4 +1,4 @@
-package com.crashlytics.android.a;
+package com.crashlytics.android.answers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
+
+import io.fabric.sdk.android.services.common.IdManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,18 +30,18 @@ public class CrashlyticsFragmentsTest {
   @Test
   public void theSessionMetadataComesFromTheIdManagerWithAFreshSessionId() {
     Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-    b.a.a.a.a.b.p ids = new b.a.a.a.a.b.p(context);
-    ae collector = new ae(context, ids, "7", "1.0.7");
+    IdManager ids = new IdManager(context);
+    SessionMetadataCollector collector = new SessionMetadataCollector(context, ids, "7", "1.0.7");
 
-    ac first = collector.a();
-    ac second = collector.a();
+    SessionEventMetadata first = collector.getMetadata();
+    SessionEventMetadata second = collector.getMetadata();
 
-    assertEquals(ids.c(), first.appInstallIdentifier);
+    assertEquals(ids.getAppInstallIdentifier(), first.appInstallIdentifier);
     assertEquals(context.getPackageName(), first.appIdentifier);
     assertEquals("a1b2c3", first.androidId);
     assertEquals("phone", first.platform);
-    assertEquals(ids.d(), first.osVersionString);
-    assertEquals(ids.g(), first.osBuildVersionString);
+    assertEquals(ids.getOsVersionString(), first.osVersionString);
+    assertEquals(ids.getOsBuildVersionString(), first.osBuildVersionString);
     assertEquals(Arrays.asList("7", "1.0.7"), Arrays.asList(first.versionCode, first.versionName));
     assertNotEquals(first.sessionId, second.sessionId);
   }
@@ -47,48 +49,48 @@ public class CrashlyticsFragmentsTest {
   @Test
   public void theLifecycleCallbacksForwardStartResumePauseAndStop() {
     List<String> calls = new ArrayList<>();
-    z analytics = new z() {
+    SessionAnalyticsManager analytics = new SessionAnalyticsManager() {
       @Override
-      public synchronized void a(Activity activity, ab.b_2 type) {
-        super.a(activity, type);
+      public synchronized void onLifecycle(Activity activity, SessionEvent.Type type) {
+        super.onLifecycle(activity, type);
         calls.add(type.name());
       }
     };
-    k background = new k() {
+    BackgroundManager background = new BackgroundManager() {
       @Override
-      public synchronized void a() {
-        super.a();
+      public synchronized void onActivityResumed() {
+        super.onActivityResumed();
         calls.add("foreground");
       }
 
       @Override
-      public synchronized void b() {
-        super.b();
+      public synchronized void onActivityPaused() {
+        super.onActivityPaused();
         calls.add("background");
       }
     };
-    g callbacks = new g(analytics, background);
+    AnswersLifecycleCallbacks callbacks = new AnswersLifecycleCallbacks(analytics, background);
     Activity activity = Robolectric.buildActivity(Activity.class).get();
 
-    callbacks.a(activity, null);
-    callbacks.a(activity);
-    callbacks.b(activity);
-    callbacks.c(activity);
-    callbacks.b(activity, null);
-    callbacks.d(activity);
-    callbacks.e(activity);
+    callbacks.onActivityCreated(activity, null);
+    callbacks.onActivityStarted(activity);
+    callbacks.onActivityResumed(activity);
+    callbacks.onActivityPaused(activity);
+    callbacks.onActivitySaveInstanceState(activity, null);
+    callbacks.onActivityStopped(activity);
+    callbacks.onActivityDestroyed(activity);
 
     assertEquals(Arrays.asList("START", "RESUME", "foreground", "PAUSE", "background", "STOP"), calls);
   }
 
   @Test
   public void theLaunchFlagReadsFalseThenTrueOnceSet() {
-    h launch = h.a(context);
-    assertFalse(launch.b());
+    AnswersPreferenceManager launch = AnswersPreferenceManager.build(context);
+    assertFalse(launch.hasAnalyticsLaunched());
 
-    launch.a();
+    launch.setAnalyticsLaunched();
 
-    assertTrue(launch.b());
+    assertTrue(launch.hasAnalyticsLaunched());
     assertTrue(context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("analytics_launched", false));
   }
 }

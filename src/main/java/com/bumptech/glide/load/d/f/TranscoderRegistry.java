@@ -10,12 +10,12 @@ import java.util.List;
  * Registry of transcoders keyed by source and target class. Every method is synchronized, so
  * registration and lookup can run on different threads.
  */
-public class f {
+public class TranscoderRegistry {
 
-    private final List<a_2<?, ?>> transcoders = new ArrayList<>();
+    private final List<Entry<?, ?>> transcoders = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public synchronized <Z, R> ResourceTranscoder<Z, R> a(Class<Z> dataClass, Class<R> resourceClass){
+    public synchronized <Z, R> ResourceTranscoder<Z, R> get(Class<Z> dataClass, Class<R> resourceClass){
         // When the data is already of the requested type, UnitTranscoder.get() is returned without looking at the
         // registry.
         if(resourceClass.isAssignableFrom(dataClass)){
@@ -24,9 +24,9 @@ public class f {
 
         // The first matching registration wins, so registration order decides between overlapping
         // entries.
-        for(a_2<?,?> entry : transcoders){
-            if(entry.a(dataClass,resourceClass)) {
-                return (ResourceTranscoder<Z, R>) entry.a;
+        for(Entry<?,?> entry : transcoders){
+            if(entry.handles(dataClass,resourceClass)) {
+                return (ResourceTranscoder<Z, R>) entry.transcoder;
             }
         }
 
@@ -34,11 +34,11 @@ public class f {
         throw new IllegalArgumentException("No transcoder registered to transcode from " + dataClass + " to " + resourceClass);
     }
 
-    public synchronized <Z,R> void a(Class<Z> dataClass, Class<R> transcodeClass,ResourceTranscoder<Z,R> transcoder){
-        transcoders.add(new a_2<>(dataClass,transcodeClass,transcoder));
+    public synchronized <Z,R> void register(Class<Z> dataClass, Class<R> transcodeClass,ResourceTranscoder<Z,R> transcoder){
+        transcoders.add(new Entry<>(dataClass,transcodeClass,transcoder));
     }
 
-    public synchronized <Z, R> List<Class<R>> b(Class<Z> dataClass,Class<R> toTranscodeClass){
+    public synchronized <Z, R> List<Class<R>> getTranscodeClasses(Class<Z> dataClass,Class<R> toTranscodeClass){
 
         List<Class<R>> toTranscodeClasses = new ArrayList<>();
 
@@ -48,8 +48,8 @@ public class f {
             return toTranscodeClasses;
         }
 
-        for (a_2<?,?> entry : transcoders){
-            if(entry.a(dataClass,toTranscodeClass)){
+        for (Entry<?,?> entry : transcoders){
+            if(entry.handles(dataClass,toTranscodeClass)){
                 // One entry is added per match, so two matching registrations give a list with the
                 // same class twice. No match gives an empty list.
                 toTranscodeClasses.add(toTranscodeClass);
@@ -58,19 +58,19 @@ public class f {
         return toTranscodeClasses;
     }
 
-    private static final class a_2<Z, R>{
+    private static final class Entry<Z, R>{
 
         private final Class<Z> fromClass;
         private final Class<R> toClass;
-        final ResourceTranscoder<Z, R> a;
+        final ResourceTranscoder<Z, R> transcoder;
 
-        a_2(Class<Z> fromClass,Class<R> toClass,ResourceTranscoder<Z, R> transcoder){
+        Entry(Class<Z> fromClass,Class<R> toClass,ResourceTranscoder<Z, R> transcoder){
             this.fromClass = fromClass;
             this.toClass = toClass;
-            this.a = transcoder;
+            this.transcoder = transcoder;
         }
 
-        public boolean a(Class<?> dataClass,Class<?> resourceClass){
+        public boolean handles(Class<?> dataClass,Class<?> resourceClass){
             // Matches when the data is a subtype of fromClass and toClass is a subtype of the
             // requested class.
             return fromClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(toClass);

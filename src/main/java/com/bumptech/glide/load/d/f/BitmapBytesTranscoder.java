@@ -8,17 +8,17 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
-public class a_2 implements ResourceTranscoder<Bitmap,byte[]>{
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap,byte[]>{
 
     private final Bitmap.CompressFormat compressFormat;
     private final int quality;
 
-    public a_2(){
+    public BitmapBytesTranscoder(){
         // Defaults to JPEG at quality 100 when no format or quality is given.
         this(Bitmap.CompressFormat.JPEG,100);
     }
 
-    public a_2(Bitmap.CompressFormat compressFormat, int quality){
+    public BitmapBytesTranscoder(Bitmap.CompressFormat compressFormat, int quality){
         this.compressFormat = compressFormat;
         this.quality = quality;
     }

@@ -8,13 +8,13 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public final class c_2 implements ResourceTranscoder<Drawable,byte[]>{
+public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable,byte[]>{
 
     private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     private final ResourceTranscoder<Bitmap,byte[]> bitmapBytesTranscoder;
     private final ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable,byte[]> gifDrawableBytesTranscoder;
 
-    public c_2(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, ResourceTranscoder<Bitmap,byte[]> bitmapBytesTranscoder,
+    public DrawableBytesTranscoder(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, ResourceTranscoder<Bitmap,byte[]> bitmapBytesTranscoder,
                ResourceTranscoder<com.bumptech.glide.load.resource.gif.GifDrawable,byte[]> gifDrawableBytesTranscoder) {
 
         this.bitmapPool = bitmapPool;
@@ -23,10 +23,10 @@ public final class c_2 implements ResourceTranscoder<Drawable,byte[]>{
     }
 
     /**
-     * 此处类型强转是必须的，因为gifDrawableBytesTranscoder需要的是GIF资源而非u<Drawable>
+     * 此处类型强转是必须的，因为gifDrawableBytesTranscoder需要的是GIF资源而非Resource<Drawable>
      */
     @SuppressWarnings("unchecked")
-    private static Resource<com.bumptech.glide.load.resource.gif.GifDrawable> a(Resource<Drawable> toTranscode) {
+    private static Resource<com.bumptech.glide.load.resource.gif.GifDrawable> toGifDrawableResource(Resource<Drawable> toTranscode) {
         // The cast goes through the raw type because Resource<Drawable> cannot be cast directly to
         // Resource<GifDrawable>. It holds only because the caller has already checked the drawable with
         // instanceof.
@@ -42,13 +42,13 @@ public final class c_2 implements ResourceTranscoder<Drawable,byte[]>{
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
             //此处先将Bitmap包装为资源再进行转码
-            Resource<Bitmap> lifecycle = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap,bitmapPool);
+            Resource<Bitmap> bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap,bitmapPool);
             // The bitmap is wrapped again with the pool, and that new resource is passed on
             // instead of toTranscode.
-            return bitmapBytesTranscoder.transcode(lifecycle,options);
+            return bitmapBytesTranscoder.transcode(bitmapResource,options);
 
         }else if(drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable){
-            return gifDrawableBytesTranscoder.transcode(a(toTranscode),options);
+            return gifDrawableBytesTranscoder.transcode(toGifDrawableResource(toTranscode),options);
         }else{
             // Any other Drawable type gives null, so callers must handle a null result.
             return null;

@@ -266,7 +266,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
             } else if (intent.getAction().equalsIgnoreCase(AppConstants.BROADCAST_LEAVE_GAME)) {
                 try {
                     JSONObject jsonObject = new JSONObject(intent.getStringExtra(AppConstants.PLAYER_LEAVE_GAME));
-                    // leaveGameId is set only by onStart2, when the local user leaves an
+                    // leaveGameId is set only by onLeaveGame, when the local user leaves an
                     // unfinished online game. A match therefore means this device is the leaver:
                     // it records the loss, submits it and closes. Otherwise the opponent left, and
                     // the local user is passed to endGame as the winner.
@@ -285,7 +285,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                             TeenKaatiApp.getInstance().submitGameResult(gameId, "0", String.valueOf(TeenKaatiApp.getPreferenceManager().getFriendsLoose()));
                         }
 
-                        onRefresh();
+                        onCloseGame();
                     } else {
                         endGame(Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId()));
                     }
@@ -702,7 +702,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
             }
             if (currentPlayer == 1) {
                 if (moveForPlayer1) {
-                    ImageView ivShieldGreen = frameLayout1.findViewById(selectedButton);
+                    ImageView selectedShield = frameLayout1.findViewById(selectedButton);
                     final ImageView imageView = new ImageView(this);
                     imageView.setX(point.getX());
                     imageView.setY(point.getY());
@@ -728,7 +728,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     totalPlayer1Time += elapsedPlayer1Time;
                     startTimePlayer2 = SystemClock.uptimeMillis();
                     customHandler.postDelayed(player2TurnRunnable, 0);
-                    ivShieldGreen.setVisibility(View.INVISIBLE);
+                    selectedShield.setVisibility(View.INVISIBLE);
                     selectedButton = -1;
                     selectKaati = "";
                     // Cleared here so the local player can tap again once their own move has been
@@ -737,7 +737,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                 }
             } else if (currentPlayer == 2) {
                 if (moveForPlayer2) {
-                    ImageView ivShieldYellow = frameLayout2.findViewById(selectedButton);
+                    ImageView selectedShield = frameLayout2.findViewById(selectedButton);
                     final ImageView imageView = new ImageView(this);
                     imageView.setX(point.getX());
                     imageView.setY(point.getY());
@@ -762,7 +762,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     startTimePlayer1 = SystemClock.uptimeMillis();
                     customHandler.postDelayed(player1TurnRunnable, 0);
 
-                    ivShieldYellow.setVisibility(View.INVISIBLE);
+                    selectedShield.setVisibility(View.INVISIBLE);
                     selectedButton = -1;
                     selectKaati = "";
                     isMoveApplyOnline = false;
@@ -926,7 +926,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
 
     /**
      * Registered with LocalBroadcastManager, so only broadcasts sent within this app's process
-     * arrive. An action not added here never reaches broadcastReceiver. onRefresh and onDestroy
+     * arrive. An action not added here never reaches broadcastReceiver. onCloseGame and onDestroy
      * unregister the receiver.
      */
     private void registerActionReceivers() {
@@ -1044,7 +1044,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     // selectedButton is a view id, so this lookup finds green shields only if they
                     // sit inside frameLayout1. Yellow shields must likewise sit inside
                     // frameLayout2.
-                    ImageView ivShieldGreen = frameLayout1.findViewById(selectedButton);
+                    ImageView selectedShield = frameLayout1.findViewById(selectedButton);
 
                     final ImageView imageView = new ImageView(this);
                     imageView.setX(point.getX());
@@ -1074,7 +1074,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     startTimePlayer2 = SystemClock.uptimeMillis();
                     customHandler.postDelayed(player2TurnRunnable, 0);
 
-                    ivShieldGreen.setVisibility(View.INVISIBLE);
+                    selectedShield.setVisibility(View.INVISIBLE);
                     selectedButton = -1;
                     selectKaati = "";
                 }
@@ -1091,7 +1091,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                         return;
                     }
 
-                    ImageView ivShieldYellow = frameLayout2.findViewById(selectedButton);
+                    ImageView selectedShield = frameLayout2.findViewById(selectedButton);
 
                     final ImageView imageView = new ImageView(this);
                     imageView.setX(point.getX());
@@ -1118,7 +1118,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     startTimePlayer1 = SystemClock.uptimeMillis();
                     customHandler.postDelayed(player1TurnRunnable, 0);
 
-                    ivShieldYellow.setVisibility(View.INVISIBLE);
+                    selectedShield.setVisibility(View.INVISIBLE);
                     selectedButton = -1;
                     selectKaati = "";
                 }
@@ -1251,7 +1251,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
         if (!isStopCalled) {
             winGameDialog.show(getFragmentManager(), "WinGameDialog");
         } else {
-            onRefresh();
+            onCloseGame();
         }
     }
 
@@ -1259,7 +1259,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
         if (!isStopCalled) {
             lostGameDialog.show(getFragmentManager(), "LostGameDialog");
         } else {
-            onRefresh();
+            onCloseGame();
         }
     }
 
@@ -1401,7 +1401,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                     isGameOver = true;
                     // After onStop no dialog can be shown, so the activity simply closes.
                     if (isStopCalled) {
-                        onRefresh();
+                        onCloseGame();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(GamePlayActivity.this);
                         builder.setTitle("TeenKaati");
@@ -1418,7 +1418,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                                         gameTimer.cancel();
                                         customHandler.removeCallbacks(player1TurnRunnable);
                                         customHandler.removeCallbacks(player2TurnRunnable);
-                                        onRefresh();
+                                        onCloseGame();
                                     }
                                 });
                         builder.show();
@@ -1691,7 +1691,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
      * because onCreate always starts it.
      */
     @Override
-    public void onRefresh() {
+    public void onCloseGame() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         if (gameTimer != null) {
             gameTimer.cancel();
@@ -1727,7 +1727,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
      * local user is set as player 1 again, because resetGame zeroes the ids.
      */
     @Override
-    public void onError2() {
+    public void onReplay() {
         if (isGameOnline) {
             // This device now asks, so a decline is shown here.
             playerIDGetRequestForRematch = 0;
@@ -1765,7 +1765,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
      * non-guest leaving counts as a loss for player 1, who is the local user.
      */
     @Override
-    public void onStart2() {
+    public void onLeaveGame() {
         if (isGameOnline) {
             if (!isGameOver) {
                 leaveGameId = Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId());
@@ -1774,7 +1774,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                 gameTimer.cancel();
                 customHandler.removeCallbacks(player1TurnRunnable);
                 customHandler.removeCallbacks(player2TurnRunnable);
-                onRefresh();
+                onCloseGame();
             }
         } else {
             gameTimer.cancel();
@@ -1785,7 +1785,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
                 recordLoss(player1ID);
             }
 
-            onRefresh();
+            onCloseGame();
         }
     }
 
@@ -1794,7 +1794,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
      * content.
      */
     @Override
-    public void onStop2() {
+    public void onShare() {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             String shareLinkUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareLinkUrl)).build();
@@ -1923,7 +1923,7 @@ public class GamePlayActivity extends AppCompatActivity implements OfferStatusLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is also unregistered in onRefresh, and LocalBroadcastManager ignores a
+        // The receiver is also unregistered in onCloseGame, and LocalBroadcastManager ignores a
         // receiver that is no longer registered.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         if (gameTimer != null) {

@@ -190,7 +190,7 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                     if (moveForPlayer1) {
                         // The selected shield must be a child of frameLayout1, because it is
                         // looked up there by the stored id.
-                        ImageView oldImageView = frameLayout1.findViewById(selectedButton);
+                        ImageView selectedShield = frameLayout1.findViewById(selectedButton);
 
                         // The piece gets the touched point's coordinates and is added to the board
                         // at 100 x 100 pixels.
@@ -230,7 +230,7 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
 
                         // Removing the shield means each shield places at most one piece, which
                         // gives three per player.
-                        frameLayout1.removeView(oldImageView);
+                        frameLayout1.removeView(selectedShield);
                         frameLayout1.invalidate();
                         selectedButton = -1;
                     }
@@ -238,7 +238,7 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                 } else if (currentPlayer == 2) {
 
                     if (moveForPlayer2) {
-                        ImageView oldImageView = frameLayout2.findViewById(selectedButton);
+                        ImageView selectedShield = frameLayout2.findViewById(selectedButton);
 
                         ImageView imageView = new ImageView(this);
                         imageView.setX(point.getX());
@@ -269,7 +269,7 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                         customHandler.postDelayed(player1TimerTask, 0);
 
 
-                        frameLayout2.removeView(oldImageView);
+                        frameLayout2.removeView(selectedShield);
                         frameLayout2.invalidate();
                         selectedButton = -1;
 
@@ -297,14 +297,14 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                     return;
                 }
                 // Null when previousPosition holds no piece.
-                ViewState getViewState = hashMap.get(previousPosition);
-                if (getViewState == null)
+                ViewState viewState = hashMap.get(previousPosition);
+                if (viewState == null)
                     return;
                 if (currentPlayer == 1) {
                     // A player may move only their own pieces, and only on their turn.
-                    if (moveForPlayer1 && getViewState.getPlayer() == 1) {
+                    if (moveForPlayer1 && viewState.getPlayer() == 1) {
                         //do action
-                        frameLayoutBoard.removeView(getViewState.getImageView());
+                        frameLayoutBoard.removeView(viewState.getImageView());
 
                         //move to new state
                         ImageView imageView = new ImageView(this);
@@ -314,14 +314,14 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                         imageView.setFocusable(false);
                         imageView.setFocusableInTouchMode(false);
                         imageView.setClickable(false);
-                        getViewState.setImageView(imageView);
-                        getViewState.setCurrentPosition(currentPosition);
-                        getViewState.setPreviousPosition(previousPosition);
-                        getViewState.setPointXY(point);
+                        viewState.setImageView(imageView);
+                        viewState.setCurrentPosition(currentPosition);
+                        viewState.setPreviousPosition(previousPosition);
+                        viewState.setPointXY(point);
                         // Putting before removing is only correct because equal positions were
                         // rejected above. If the positions were equal, the remove would delete the
                         // piece just stored.
-                        hashMap.put(currentPosition, getViewState);
+                        hashMap.put(currentPosition, viewState);
                         hashMap.remove(previousPosition);
 
                         frameLayoutBoard.addView(imageView, 100, 100);
@@ -342,9 +342,9 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                     }
                 } else if (currentPlayer == 2) {
 
-                    if (moveForPlayer2 && getViewState.getPlayer() == 2) {
+                    if (moveForPlayer2 && viewState.getPlayer() == 2) {
                         //do action
-                        frameLayoutBoard.removeView(getViewState.getImageView());
+                        frameLayoutBoard.removeView(viewState.getImageView());
 
                         //move to new state
                         ImageView imageView = new ImageView(this);
@@ -354,11 +354,11 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
                         imageView.setFocusable(false);
                         imageView.setFocusableInTouchMode(false);
                         imageView.setClickable(false);
-                        getViewState.setImageView(imageView);
-                        getViewState.setCurrentPosition(currentPosition);
-                        getViewState.setPreviousPosition(previousPosition);
-                        getViewState.setPointXY(point);
-                        hashMap.put(currentPosition, getViewState);
+                        viewState.setImageView(imageView);
+                        viewState.setCurrentPosition(currentPosition);
+                        viewState.setPreviousPosition(previousPosition);
+                        viewState.setPointXY(point);
+                        hashMap.put(currentPosition, viewState);
                         hashMap.remove(previousPosition);
 
                         frameLayoutBoard.addView(imageView, 100, 100);
@@ -391,23 +391,23 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
 
 
     @Override
-    public void onRefresh() {
+    public void onCloseGame() {
         // Closes the screen when the exit dialog reports back through OfferStatusListener.
         finish();
     }
 
     @Override
-    public void onStart2() {
+    public void onLeaveGame() {
 
     }
 
     @Override
-    public void onStop2() {
+    public void onShare() {
 
     }
 
     @Override
-    public void onError2() {
+    public void onReplay() {
 
     }
 
@@ -477,7 +477,7 @@ public class GamePlayActivityCopy extends AppCompatActivity implements OfferStat
 
     @Override
     public void onBackPressed() {
-        // The activity is its own listener, so the dialog's onRefresh finishes this screen.
+        // The activity is its own listener, so the dialog's onCloseGame finishes this screen.
         onActivityFinish = this;
         ExitDialog dialog = ExitDialog.newInstance(onActivityFinish);
         // Not cancelable, so back or an outside touch cannot dismiss it without a choice.

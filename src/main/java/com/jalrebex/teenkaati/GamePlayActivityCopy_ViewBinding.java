@@ -18,19 +18,19 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
   /**
    * Keeps every view that gets a click listener, so unbind can detach each one.
    */
-  private View view2131230903;
+  private View ivShieldGreen1Click;
 
-  private View view2131230904;
+  private View ivShieldGreen2Click;
 
-  private View view2131230905;
+  private View ivShieldGreen3Click;
 
-  private View view2131230907;
+  private View ivShieldYellow1Click;
 
-  private View view2131230908;
+  private View ivShieldYellow2Click;
 
-  private View view2131230909;
+  private View ivShieldYellow3Click;
 
-  private View view2131230860;
+  private View ivBackClick;
 
   public GamePlayActivityCopy_ViewBinding(final GamePlayActivityCopy target, View source) {
     this.target = target;
@@ -45,7 +45,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     // Views bound both as a field and as a click target for onViewClicked.
     view = Utils.findRequiredView(source, R.id.ivShieldGreen1, "field 'ivShieldGreen1' and method 'onViewClicked'");
     target.ivShieldGreen1 = Utils.castView(view, R.id.ivShieldGreen1, "field 'ivShieldGreen1'", ImageView.class);
-    view2131230903 = view;
+    ivShieldGreen1Click = view;
     // The debouncing listener ignores a repeat tap that arrives before it re-enables, so a double
     // tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivShieldGreen2, "field 'ivShieldGreen2' and method 'onViewClicked'");
     target.ivShieldGreen2 = Utils.castView(view, R.id.ivShieldGreen2, "field 'ivShieldGreen2'", ImageView.class);
-    view2131230904 = view;
+    ivShieldGreen2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivShieldGreen3, "field 'ivShieldGreen3' and method 'onViewClicked'");
     target.ivShieldGreen3 = Utils.castView(view, R.id.ivShieldGreen3, "field 'ivShieldGreen3'", ImageView.class);
-    view2131230905 = view;
+    ivShieldGreen3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -79,7 +79,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     target.ivShieldYellow = Utils.findRequiredViewAsType(source, R.id.ivShieldYellow, "field 'ivShieldYellow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ivShieldYellow1, "field 'ivShieldYellow1' and method 'onViewClicked'");
     target.ivShieldYellow1 = Utils.castView(view, R.id.ivShieldYellow1, "field 'ivShieldYellow1'", ImageView.class);
-    view2131230907 = view;
+    ivShieldYellow1Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivShieldYellow2, "field 'ivShieldYellow2' and method 'onViewClicked'");
     target.ivShieldYellow2 = Utils.castView(view, R.id.ivShieldYellow2, "field 'ivShieldYellow2'", ImageView.class);
-    view2131230908 = view;
+    ivShieldYellow2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -97,7 +97,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivShieldYellow3, "field 'ivShieldYellow3' and method 'onViewClicked'");
     target.ivShieldYellow3 = Utils.castView(view, R.id.ivShieldYellow3, "field 'ivShieldYellow3'", ImageView.class);
-    view2131230909 = view;
+    ivShieldYellow3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -108,7 +108,7 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
     // Back arrow, also routed to onViewClicked, which finishes the activity.
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    view2131230860 = view;
+    ivBackClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -152,19 +152,19 @@ public class GamePlayActivityCopy_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops these views from keeping the activity reachable through
     // target.
-    view2131230903.setOnClickListener(null);
-    view2131230903 = null;
-    view2131230904.setOnClickListener(null);
-    view2131230904 = null;
-    view2131230905.setOnClickListener(null);
-    view2131230905 = null;
-    view2131230907.setOnClickListener(null);
-    view2131230907 = null;
-    view2131230908.setOnClickListener(null);
-    view2131230908 = null;
-    view2131230909.setOnClickListener(null);
-    view2131230909 = null;
-    view2131230860.setOnClickListener(null);
-    view2131230860 = null;
+    ivShieldGreen1Click.setOnClickListener(null);
+    ivShieldGreen1Click = null;
+    ivShieldGreen2Click.setOnClickListener(null);
+    ivShieldGreen2Click = null;
+    ivShieldGreen3Click.setOnClickListener(null);
+    ivShieldGreen3Click = null;
+    ivShieldYellow1Click.setOnClickListener(null);
+    ivShieldYellow1Click = null;
+    ivShieldYellow2Click.setOnClickListener(null);
+    ivShieldYellow2Click = null;
+    ivShieldYellow3Click.setOnClickListener(null);
+    ivShieldYellow3Click = null;
+    ivBackClick.setOnClickListener(null);
+    ivBackClick = null;
   }
 }

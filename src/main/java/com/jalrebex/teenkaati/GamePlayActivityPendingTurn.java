@@ -51,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
@@ -241,7 +240,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                     }
                 } else {
                     // Offline, the signed-in user is always player 1 (set in onCreate and
-                    // onError2), so a player 1 win is the user's win. Offline results are reported
+                    // onReplay), so a player 1 win is the user's win. Offline results are reported
                     // with the game-1 counters.
                     incrementWinCount(player1ID);
                     TeenKaatiApp.getInstance().submitGameResult(gameId, "1", String.valueOf(TeenKaatiApp.getPreferenceManager().getLocalWin()));
@@ -297,8 +296,8 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * Adds one loss to the counter for gameId "1", "2" or "3", but only when the given id is the
      * signed-in user's. Any other id or gameId changes nothing.
      */
-    private void incrementLossCount(int player2ID) {
-        if (player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
+    private void incrementLossCount(int playerId) {
+        if (playerId == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
             if (gameId.equalsIgnoreCase("1")) {
                 int count = TeenKaatiApp.getPreferenceManager().getLocalLoose();
                 count++;
@@ -318,8 +317,8 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     /**
      * Same rule as incrementLossCount, applied to wins.
      */
-    private void incrementWinCount(int player1ID) {
-        if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
+    private void incrementWinCount(int playerId) {
+        if (playerId == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
             if (gameId.equalsIgnoreCase("1")) {
                 int count = TeenKaatiApp.getPreferenceManager().getLocalWin();
                 count++;
@@ -362,27 +361,26 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * winMoves entries must use the same ascending, separator-free form.
      */
     private void checkWinningMoves() {
-        StringBuilder stringBuilder1 = new StringBuilder();
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder player1Moves = new StringBuilder();
+        StringBuilder player2Moves = new StringBuilder();
         // TreeMap orders entries by position. HashMap iteration order is unspecified, so without
         // the sort the joined string would not be stable.
         TreeMap<Integer, ViewState> sortedMap = new TreeMap<>(hashMap);
-        Set<Map.Entry<Integer, ViewState>> mapSet = (Set<Map.Entry<Integer, ViewState>>) sortedMap.entrySet();
 
         // concatenate each player's positions in board order and compare against the winning lines
-        for (Map.Entry<Integer, ViewState> stringViewStateMap : mapSet) {
-            AppUtils.logDebug("key num", "" + stringViewStateMap.getKey());
-            ViewState value = stringViewStateMap.getValue();
+        for (Map.Entry<Integer, ViewState> entry : sortedMap.entrySet()) {
+            AppUtils.logDebug("key num", "" + entry.getKey());
+            ViewState value = entry.getValue();
             if (value.getPlayer() == 1) {
-                stringBuilder1.append(String.valueOf(value.getCurrentPosition()));
+                player1Moves.append(String.valueOf(value.getCurrentPosition()));
             } else {
-                stringBuilder2.append(String.valueOf(value.getCurrentPosition()));
+                player2Moves.append(String.valueOf(value.getCurrentPosition()));
             }
         }
         // Player 1 is checked first, so if both strings match, player 1 wins.
-        if (Arrays.asList(winMoves).contains(stringBuilder1.toString())) {
+        if (Arrays.asList(winMoves).contains(player1Moves.toString())) {
             endGameWithWinner(player1ID);
-        } else if (Arrays.asList(winMoves).contains(stringBuilder2.toString())) {
+        } else if (Arrays.asList(winMoves).contains(player2Moves.toString())) {
             endGameWithWinner(player2ID);
         }
     }
@@ -395,7 +393,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
         if (!isStopCalled) {
             winGameDialog.show(getFragmentManager(), "WinGameDialog");
         } else {
-            onRefresh();
+            onCloseGame();
         }
     }
 
@@ -403,7 +401,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
         if (!isStopCalled) {
             lostGameDialog.show(getFragmentManager(), "LostGameDialog");
         } else {
-            onRefresh();
+            onCloseGame();
         }
     }
 
@@ -414,9 +412,8 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     private ViewGroup.LayoutParams createDiceLayoutParams() {
         TypedValue typedValue = new TypedValue();
         getResources().getValueForDensity(R.dimen.kaati_width_height, (int)getResources().getDisplayMetrics().density, typedValue, true);
-        float aFloat = typedValue.getFloat();
-        int logo = (int) aFloat;
-        return new ViewGroup.LayoutParams(logo, logo);
+        int pixel = (int) typedValue.getFloat();
+        return new ViewGroup.LayoutParams(pixel, pixel);
     }
 
     /**
@@ -611,9 +608,9 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
         // 181,000 ms is used so the first tick, at about 180,999 ms, shows "03:00".
         gameTimer = new CountDownTimer(181000, 1000) {
             public void onTick(long millisUntilFinished) {
-                int getSec = (int) (millisUntilFinished / 1000);
-                int min = getSec / 60;
-                int sec = getSec % 60;
+                int totalSeconds = (int) (millisUntilFinished / 1000);
+                int min = totalSeconds / 60;
+                int sec = totalSeconds % 60;
                 tvTimer.setText(String.format("%02d", min) + ":" + String.format("%02d", sec));
             }
 
@@ -639,11 +636,11 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * Packs one move into the same fields that sendPlayTurn takes, for the offline queue. Returns
      * null if building fails. pointXY must not be null; onSelected checks it before calling.
      */
-    public JSONObject buildMoveJson(int p1, int p2, String selectKaati, int currentPlayer, int currentPosition, int previousPosition, Point pointXY, String roomID) {
+    public JSONObject buildMoveJson(int player1Id, int player2Id, String selectKaati, int currentPlayer, int currentPosition, int previousPosition, Point pointXY, String roomID) {
         try {
             JSONObject json = new JSONObject();
-            json.put("player1", p1);
-            json.put("player2", p2);
+            json.put("player1", player1Id);
+            json.put("player2", player2Id);
             json.put("selectKaati", selectKaati);
             json.put("currentPlayer", currentPlayer);
             json.put("currentPosition", currentPosition);
@@ -667,7 +664,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
     @Override
     public void onSelected(int currentPosition, int previousPosition, Point pointXY) {
 
-        ImageView ivBlock;
+        ImageView selectedShield;
 
         Log.d("position current", "" + currentPosition);
         Log.d("position previous", "" + previousPosition);
@@ -724,7 +721,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                         } else if (!isGameOnline || player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                             // The selected tray piece is hidden once its board piece has been
                             // added.
-                            ivBlock = frameLayout1.findViewById(selectedButton);
+                            selectedShield = frameLayout1.findViewById(selectedButton);
 
                             ImageView imageViewPlayer1 = new ImageView(this);
                             imageViewPlayer1.setX(pointXY.getX());
@@ -755,7 +752,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
 
                             startTimePlayer2 = SystemClock.uptimeMillis();
                             customHandler.postDelayed(player2TimerTask, 0);
-                            ivBlock.setVisibility(View.INVISIBLE);
+                            selectedShield.setVisibility(View.INVISIBLE);
                             selectedButton = -1;
                             selectKaati = "";
                         } else {
@@ -775,7 +772,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
                             }
                             return;
                         } else if (!isGameOnline || player2ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
-                            ivBlock = frameLayout2.findViewById(selectedButton);
+                            selectedShield = frameLayout2.findViewById(selectedButton);
 
                             ImageView imageViewPlayer2 = new ImageView(this);
                             imageViewPlayer2.setX(pointXY.getX());
@@ -804,7 +801,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
 
                             startTimePlayer1 = SystemClock.uptimeMillis();
                             customHandler.postDelayed(player1TimerTask, 0);
-                            ivBlock.setVisibility(View.INVISIBLE);
+                            selectedShield.setVisibility(View.INVISIBLE);
                             selectedButton = -1;
                             selectKaati = "";
                         } else {
@@ -955,7 +952,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * cannot be shown.
      */
     @Override
-    public void onRefresh() {
+    public void onCloseGame() {
         gameTimer.cancel();
         customHandler.removeCallbacks(player1TimerTask);
         customHandler.removeCallbacks(player2TimerTask);
@@ -967,7 +964,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * first. Offline, restarts a fresh game on this screen at once.
      */
     @Override
-    public void onError2() {
+    public void onReplay() {
         if (isGameOnline) {
             if (player1ID == Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId())) {
                 TeenKaatiApp.getInstance().getService().replayGame(roomID, String.valueOf(player1ID), player1SocketID, player2SocketID);
@@ -999,7 +996,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * records the user as the one who left. Otherwise the clocks stop and the screen closes.
      */
     @Override
-    public void onStart2() {
+    public void onLeaveGame() {
         if (isGameOnline && !isGameOver) {
             leaveGameId = Integer.parseInt(TeenKaatiApp.getPreferenceManager().getUserId());
             TeenKaatiApp.getInstance().getService().leaveGame(roomID, String.valueOf(player1ID), String.valueOf(player2ID));
@@ -1007,7 +1004,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
             gameTimer.cancel();
             customHandler.removeCallbacks(player1TimerTask);
             customHandler.removeCallbacks(player2TimerTask);
-            onRefresh();
+            onCloseGame();
         }
     }
 
@@ -1015,7 +1012,7 @@ public class GamePlayActivityPendingTurn extends AppCompatActivity implements Of
      * Opens the share dialog only when ShareDialog reports it can show link content.
      */
     @Override
-    public void onStop2() {
+    public void onShare() {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse("http://www.studio.example/"))

@@ -16,7 +16,7 @@ import com.jalrebex.teenkaati.R;
 import com.jalrebex.teenkaati.listener.OfferStatusListener;
 
 /**
- * Yes-or-no confirmation. tvYes dismisses and then calls onRefresh on the listener, and tvNo only
+ * Yes-or-no confirmation. tvYes dismisses and then calls onCloseGame on the listener, and tvNo only
  * dismisses.
  */
 public class ExitDialog extends DialogFragment {
@@ -56,7 +56,7 @@ public class ExitDialog extends DialogFragment {
                 return;
             }
             dismiss();
-            this.onActivityFinish.onRefresh();
+            this.onActivityFinish.onCloseGame();
             return;
         }
         dismiss();

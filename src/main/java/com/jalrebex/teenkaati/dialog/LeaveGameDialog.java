@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Asks whether to leave the game and shows a banner ad. Yes dismisses and calls onStart2, and no
+ * Asks whether to leave the game and shows a banner ad. Yes dismisses and calls onLeaveGame, and no
  * only dismisses.
  */
 public class LeaveGameDialog extends DialogFragment {
@@ -61,7 +61,7 @@ public class LeaveGameDialog extends DialogFragment {
                 return;
             }
             dismiss();
-            this.onActivityFinish.onStart2();
+            this.onActivityFinish.onLeaveGame();
             return;
         }
         dismiss();

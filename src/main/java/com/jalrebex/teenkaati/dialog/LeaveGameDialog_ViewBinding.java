@@ -23,7 +23,7 @@ public class LeaveGameDialog_ViewBinding implements Unbinder {
         View yes = Utils.findRequiredView(view, R.id.ivYes, "field 'ivYes' and method 'onClick'");
         leaveGameDialog.ivYes = Utils.castView(yes, R.id.ivYes, "field 'ivYes'", ImageView.class);
         this.yesView = yes;
-        // The debouncing listener keeps a double tap on yes from calling onStart2 twice.
+        // The debouncing listener keeps a double tap on yes from calling onLeaveGame twice.
         yes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -22,8 +22,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Shown after a lost game. Menu dismisses and calls onRefresh, replay dismisses and calls
- * onError2, and any other id is ignored.
+ * Shown after a lost game. Menu dismisses and calls onCloseGame, replay dismisses and calls
+ * onReplay, and any other id is ignored.
  */
 public class LostGameDialog extends DialogFragment {
     @BindView(R.id.ivBanner2)
@@ -62,11 +62,11 @@ public class LostGameDialog extends DialogFragment {
         if (id != R.id.ivLostMenu) {
             if (id == R.id.ivLostReplay) {
                 dismiss();
-                this.onActivityFinish.onError2();
+                this.onActivityFinish.onReplay();
             }
         } else {
             dismiss();
-            this.onActivityFinish.onRefresh();
+            this.onActivityFinish.onCloseGame();
         }
     }
 

@@ -24,7 +24,7 @@ public class LostGameDialog_ViewBinding implements Unbinder {
         View menu = Utils.findRequiredView(view, R.id.ivLostMenu, "field 'ivLostMenu' and method 'onClick'");
         lostGameDialog.ivLostMenu = Utils.castView(menu, R.id.ivLostMenu, "field 'ivLostMenu'", ImageView.class);
         this.menuView = menu;
-        // Debounced, so a double tap on menu calls onRefresh once.
+        // Debounced, so a double tap on menu calls onCloseGame once.
         menu.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -69,20 +69,20 @@ public class WinGameDialog extends DialogFragment {
 
     @OnClick({R.id.ivWinMenu, R.id.ivWinReplay, R.id.ivWinShare})
     public void onClick(View view) {
-        // Every branch dismisses first and then calls back. Replay maps to onError2, share to
-        // onStop2 and menu to onRefresh.
+        // Every branch dismisses first and then calls back. Replay maps to onReplay, share to
+        // onShare and menu to onCloseGame.
         switch (view.getId()) {
             case R.id.ivWinReplay:
                 dismiss();
-                onActivityFinish.onError2();
+                onActivityFinish.onReplay();
                 break;
             case R.id.ivWinShare:
                 dismiss();
-                onActivityFinish.onStop2();
+                onActivityFinish.onShare();
                 break;
             case R.id.ivWinMenu:
                 dismiss();
-                onActivityFinish.onRefresh();
+                onActivityFinish.onCloseGame();
                 break;
         }
     }

@@ -1,14 +1,14 @@
 package com.jalrebex.teenkaati.listener;
 
 /**
- * Four callbacks; an implementer must provide error, start, stop and refresh.
+ * Four callbacks; an implementer must provide replay, leave game, share and close game.
  */
 public interface OfferStatusListener {
 
-    public void onError2();
-    void onStart2();
+    public void onReplay();
+    void onLeaveGame();
 
-    void onStop2();
+    void onShare();
 
-    void onRefresh();
+    void onCloseGame();
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -60,8 +61,8 @@ public class CreateRoomActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(data);
                     // Expected shape: {"response":{"room_id":...}}. Missing keys end up in the
                     // empty catch, and the code field stays unchanged.
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-                    String room_id = jsonObject1.getString("room_id");
+                    JSONObject createRoomResponse = jsonObject.getJSONObject("response");
+                    String room_id = createRoomResponse.getString("room_id");
                     // shareRoomCode reads this text, so sharing does nothing until a room id has
                     // arrived.
                     tvCreateRoomName.setText(room_id);
@@ -77,11 +78,11 @@ public class CreateRoomActivity extends AppCompatActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("response");
+                    JSONObject joinRoomResponse = jsonObject.getJSONObject("response");
 
-                    String room = jsonObject1.getString("room");
-                    String player1 = jsonObject1.getString("player1");
-                    String player2 = jsonObject1.getString("player2");
+                    String room = joinRoomResponse.getString("room");
+                    String player1 = joinRoomResponse.getString("player1");
+                    String player2 = joinRoomResponse.getString("player2");
                     String player1Image = "";
                     String player2Image = "";
 
@@ -93,9 +94,9 @@ public class CreateRoomActivity extends AppCompatActivity {
 
                         player1Image =  TeenKaatiApp.getPreferenceManager().getProfileUrl();
 
-                        if (jsonObject1.has("playerImage")){
+                        if (joinRoomResponse.has("playerImage")){
 
-                            player2Image =  jsonObject1.getString("playerImage");
+                            player2Image =  joinRoomResponse.getString("playerImage");
 
                         }
 
@@ -104,30 +105,30 @@ public class CreateRoomActivity extends AppCompatActivity {
 
                         player2Image =  TeenKaatiApp.getPreferenceManager().getProfileUrl();
 
-                        if (jsonObject1.has("playerImage")){
+                        if (joinRoomResponse.has("playerImage")){
 
-                            player1Image =  jsonObject1.getString("playerImage");
+                            player1Image =  joinRoomResponse.getString("playerImage");
 
                         }
                     }
 
-                    String player1SocketId = jsonObject1.getString("player1SocketID");
-                    String player2SocketId = jsonObject1.getString("player2SocketID");
+                    String player1SocketId = joinRoomResponse.getString("player1SocketID");
+                    String player2SocketId = joinRoomResponse.getString("player2SocketID");
 
-                    Intent intent1 = new Intent().setClass(CreateRoomActivity.this, GamePlayActivity.class);
-                    intent1.putExtra("isGameOnline", true);
+                    Intent gameIntent = new Intent().setClass(CreateRoomActivity.this, GamePlayActivity.class);
+                    gameIntent.putExtra("isGameOnline", true);
                     // Player ids must be numeric strings. parseInt throws NumberFormatException,
                     // which the JSONException catch does not cover.
-                    intent1.putExtra("player2ID", Integer.parseInt(player2));
-                    intent1.putExtra("player2SocketID", player2SocketId);
-                    intent1.putExtra("player1ID", Integer.parseInt(player1));
-                    intent1.putExtra("player1SocketID", player1SocketId);
-                    intent1.putExtra("player1Image", player1Image);
-                    intent1.putExtra("player2Image", player2Image);
-                    intent1.putExtra("roomID", room);
-                    intent1.putExtra("gameId", "3");
+                    gameIntent.putExtra("player2ID", Integer.parseInt(player2));
+                    gameIntent.putExtra("player2SocketID", player2SocketId);
+                    gameIntent.putExtra("player1ID", Integer.parseInt(player1));
+                    gameIntent.putExtra("player1SocketID", player1SocketId);
+                    gameIntent.putExtra("player1Image", player1Image);
+                    gameIntent.putExtra("player2Image", player2Image);
+                    gameIntent.putExtra("roomID", room);
+                    gameIntent.putExtra("gameId", "3");
 
-                    startActivity(intent1);
+                    startActivity(gameIntent);
 
                     // Finishing here keeps Back from returning to this screen once the game has
                     // started.
@@ -183,7 +184,7 @@ public class CreateRoomActivity extends AppCompatActivity {
             TeenKaatiApp.getInstance().getService().createRoom();
 
         } else {
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
 
 

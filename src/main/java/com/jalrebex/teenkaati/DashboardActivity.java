@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -316,7 +317,7 @@ public class DashboardActivity extends AppCompatActivity {
         if (NetworkChecker.getInstance().isNetworkAvailable(this))
             TeenKaatiApp.getInstance().bindGamePlay(this);
         else
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         fetchGameList();
         // One dialog instance is reused for every search. It cannot be cancelled, so only a room,
         // cancel or disconnect broadcast closes it.
@@ -385,11 +386,11 @@ public class DashboardActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<VersionResponse> call, Throwable t) {
-                    AppUtils.showSnackbar(constraintLayoutId, "Please try again in some time", 0);
+                    AppUtils.showSnackbar(constraintLayoutId, "Please try again in some time", Snackbar.LENGTH_LONG);
                 }
             });
         } else {
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -418,7 +419,7 @@ public class DashboardActivity extends AppCompatActivity {
                         TeenKaatiApp.getInstance().getService().findMultiPlayer();
                     findPlayerDialog.show(getFragmentManager(), "MultiPlayerFindDialog");
                 } else {
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
                 }
                 break;
             case R.id.ivFriendsPlayer:

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -94,7 +95,7 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
                     // Only a failed call shows a message. With no network the fetch is skipped
                     // silently and the fallback ids apply.
                     AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure),
-                            0);
+                            Snackbar.LENGTH_LONG);
                 }
             });
         }
@@ -116,7 +117,7 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
         } else if (id == R.id.nav_logout) {
             // Stored preferences are wiped before login opens, and this screen finishes so back
             // does not return to it.
-            TeenKaatiApp.getPreferenceManager().clear2();
+            TeenKaatiApp.getPreferenceManager().clear();
             Intent intent = new Intent().setClass(DashboardActivityBeforeRemoveSide.this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -227,8 +228,8 @@ public class DashboardActivityBeforeRemoveSide extends AppCompatActivity
         Intent intent;
         switch (view.getId()) {
             case R.id.ivOnlinePlayer:
-                // Only connects the socket, with no search dialog and no null check on
-                // getSocket().
+                // Only starts the search, with no search dialog and no null check on
+                // getService().
                 TeenKaatiApp.getInstance().getService().findMultiPlayer();
                 break;
             case R.id.ivFriendsPlayer:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -56,15 +57,15 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
     Toolbar toolbar;
     @BindView(R.id.constraintLayoutId)
     ConstraintLayout constraintLayoutId;
-    GamesResponse userProfile;
+    GamesResponse gameListResponse;
     CustomTextView userNameView;
     ImageView userPicView;
 
     /**
-     * Without network nothing is requested and userProfile stays null, so every play button uses
+     * Without network nothing is requested and gameListResponse stays null, so every play button uses
      * its fallback game id.
      */
-    private void loadUserProfile() {
+    private void fetchGameList() {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
@@ -72,19 +73,19 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
                 @Override
                 public void onResponse(retrofit2.Call<GamesResponse> call, Response<GamesResponse> response) {
                     // A null response, a null response.body() or a status other than "1" leaves
-                    // userProfile as it was (null after a first failed load).
+                    // gameListResponse as it was (null after a first failed load).
                     if (response != null && response.body() != null) {
                         if ("1".equals(response.body().getStatus())) {
-                            userProfile = response.body();
+                            gameListResponse = response.body();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<GamesResponse> call, Throwable t) {
-                    // A failure is only reported. Nothing is retried and userProfile keeps its
+                    // A failure is only reported. Nothing is retried and gameListResponse keeps its
                     // previous value.
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
         }
@@ -97,7 +98,7 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
         if (id == R.id.nav_logout) {
             // Stored preferences are wiped before the login screen starts, so that screen finds no
             // saved user.
-            TeenKaatiApp.getPreferenceManager().clear2();
+            TeenKaatiApp.getPreferenceManager().clear();
             //Intent to navigate to login screen and make the login screen root activity
             Intent loginIntent = new Intent().setClass(this, LoginActivity.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -143,7 +144,7 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
         userNameView.setText(TeenKaatiApp.getPreferenceManager().getUserName());
         // This runs last so that constraintLayoutId is already bound when a failure snackbar needs
         // it.
-        loadUserProfile();
+        fetchGameList();
     }
 
     @Override
@@ -164,8 +165,8 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
                 Intent intent = new Intent().setClass(this, GamePlayActivityCopy.class);
                 // Local and online play both take the first game's id. A null or empty list sends
                 // "1" instead.
-                if (userProfile != null && userProfile.getResponse() != null && userProfile.getResponse().size() > 0) {
-                    intent.putExtra("gameId", userProfile.getResponse().get(0).getId());
+                if (gameListResponse != null && gameListResponse.getResponse() != null && gameListResponse.getResponse().size() > 0) {
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(0).getId());
                 } else {
                     //fall back to the default game id for local play
                     intent.putExtra("gameId", "1");
@@ -175,8 +176,8 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
             }
             case R.id.ivOnlinePlayer: {
                 Intent intent = new Intent().setClass(this, GamePlayActivityCopy.class);
-                if (userProfile != null && userProfile.getResponse() != null && userProfile.getResponse().size() > 0) {
-                    intent.putExtra("gameId", userProfile.getResponse().get(0).getId());
+                if (gameListResponse != null && gameListResponse.getResponse() != null && gameListResponse.getResponse().size() > 0) {
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(0).getId());
                 } else {
                     //fall back to the default game id for online play
                     intent.putExtra("gameId", "1");
@@ -188,8 +189,8 @@ public class DashboardActivityCopy extends AppCompatActivity  implements Navigat
                 Intent intent = new Intent().setClass(this, PlayFriendsActivity.class);
                 // Playing with friends uses the third entry and so needs at least three entries.
                 // With two entries, for example, it sends "3".
-                if (userProfile != null && userProfile.getResponse() != null && userProfile.getResponse().size() > 2) {
-                    intent.putExtra("gameId", userProfile.getResponse().get(2).getId());
+                if (gameListResponse != null && gameListResponse.getResponse() != null && gameListResponse.getResponse().size() > 2) {
+                    intent.putExtra("gameId", gameListResponse.getResponse().get(2).getId());
                 } else {
                     //fall back to the default game id for playing with friends
                     intent.putExtra("gameId", "3");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -89,7 +90,7 @@ public class JoinRoomActivity extends AppCompatActivity {
           finish();
         } catch (JSONException ex) {
           ex.printStackTrace();
-          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
         }
       }
     }
@@ -128,7 +129,7 @@ public class JoinRoomActivity extends AppCompatActivity {
       case R.id.tvJoinButton:
         // With no network the request is not sent and a snackbar explains why.
         if (!NetworkChecker.getInstance().isNetworkAvailable(this)) {
-          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
           return;
         }
         // An empty room name sends nothing and shows no message.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,10 +76,10 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
     callbackManager = CallbackManager.Factory.create();
     faceBookLoginManager = LoginManager.getInstance();
     // Cancel and error are ignored, so a failed Facebook login leaves the screen unchanged.
-    faceBookLoginManager.registerCallback(callbackManager, new FacebookCallback() {
+    faceBookLoginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
       @Override
-      public void onSuccess(final Object o) {
-        requestFacebookProfile((LoginResult) o);
+      public void onSuccess(LoginResult loginResult) {
+        requestFacebookProfile(loginResult);
       }
 
       @Override
@@ -109,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
     if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
       faceBookLoginManager.logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
     } else {
-      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
   }
 
@@ -127,7 +128,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
           faceBookLoginManager.logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
         } else {
-          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
         break;
       case R.id.ivPlayGuest:
@@ -159,11 +160,11 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
 
         @Override
         public void onFailure(Call<VersionResponse> call, Throwable t) {
-          AppUtils.showSnackbar(constraintLayoutId, "Please try again in some time", 0);
+          AppUtils.showSnackbar(constraintLayoutId, "Please try again in some time", Snackbar.LENGTH_LONG);
         }
       });
     } else {
-      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
   }
 
@@ -182,9 +183,9 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               String emailFb = object.get("email").toString();
               String name = object.get("name").toString();
               String id = object.get("id").toString();
-              JSONObject pc = new JSONObject(object.get("picture").toString());
-              JSONObject jo = new JSONObject(pc.getString("data"));
-              String image = jo.getString("url");
+              JSONObject picture = new JSONObject(object.get("picture").toString());
+              JSONObject pictureData = new JSONObject(picture.getString("data"));
+              String image = pictureData.getString("url");
               // without a stored auth token the device has to be registered first
               if (TeenKaatiApp.getPreferenceManager().getAccessToken() != null
                   && TeenKaatiApp.getPreferenceManager().getAccessToken().length() > 0) {
@@ -194,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               }
             } catch (Exception e) {
               e.printStackTrace();
-              AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+              AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
             }
           }
         });
@@ -246,10 +247,10 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               finish();
             } else {
               // On a non-success status the snackbar shows the server's message.
-              AppUtils.showSnackbar(constraintLayoutId, mLoginResponse.getMessage(), 0);
+              AppUtils.showSnackbar(constraintLayoutId, mLoginResponse.getMessage(), Snackbar.LENGTH_LONG);
             }
           } else {
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
           }
         }
 
@@ -257,11 +258,11 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
         public void onFailure(Call<LoginResponse> call, Throwable t) {
           pbFbLogin.setVisibility(View.GONE);
           ivPlayGuest.setEnabled(true);
-          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
         }
       });
     } else {
-      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
   }
 
@@ -285,20 +286,20 @@ public class LoginActivity extends AppCompatActivity implements ProgressListener
               TeenKaatiApp.getPreferenceManager().setAccessToken(mTokenResponse.getResponse().get(0));
               loginToServer(fbId, name, email, imgUrl);
             } else {
-              AppUtils.showSnackbar(constraintLayoutId, mTokenResponse.getMessage(), 0);
+              AppUtils.showSnackbar(constraintLayoutId, mTokenResponse.getMessage(), Snackbar.LENGTH_LONG);
             }
           } else {
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
           }
         }
 
         @Override
         public void onFailure(Call<TokenResponse> call, Throwable t) {
-          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+          AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
         }
       });
     } else {
-      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+      AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
   }
 

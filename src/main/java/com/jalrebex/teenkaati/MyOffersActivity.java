@@ -2,6 +2,7 @@ package com.jalrebex.teenkaati;
 
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
      * refilled in place and never reassigned, so the adapter keeps seeing the current data.
      */
     private ArrayList<Offer> offerItemsList;
-    private MyOfferListAdapter rewardsListAdapter;
+    private MyOfferListAdapter myOfferListAdapter;
     
     /**
      * Runs only when a network is available; otherwise it shows a snackbar and sends no request.
@@ -89,7 +90,7 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
                             if (offersResponse.getResponse() != null && offersResponse.getResponse().size() > 0) {
                                 offerItemsList.clear();
                                 offerItemsList.addAll(offersResponse.getResponse());
-                                rewardsListAdapter.notifyDataSetChanged();
+                                myOfferListAdapter.notifyDataSetChanged();
                                 
                                 tvNoData.setVisibility(View.GONE);
                             }
@@ -99,17 +100,17 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
                         
                     } else {
                         pbView.setVisibility(View.GONE);
-                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
                 
                 @Override
                 public void onFailure(Call<OffersResponse> call, Throwable t) {
                     pbView.setVisibility(View.GONE);
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
-        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
     
     /**
@@ -145,7 +146,7 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
                         // The old entries are cleared before the reload. If the reload returns an
                         // empty list or fails, the list stays empty.
                         offerItemsList.clear();
-                        rewardsListAdapter.notifyDataSetChanged();
+                        myOfferListAdapter.notifyDataSetChanged();
                         
                         loadOffers();
                     }
@@ -154,10 +155,10 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
                 @Override
                 public void onFailure(Call<TokenResponse> call, Throwable t) {
                     pbView.setVisibility(View.GONE);
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
-        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
     
     /**
@@ -187,8 +188,8 @@ public class MyOffersActivity extends AppCompatActivity implements ResultListene
         LinearLayoutManager linearVerticalLayoutManager = new LinearLayoutManager(this);
         linearVerticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvOfferList.setLayoutManager(linearVerticalLayoutManager);
-        rewardsListAdapter = new MyOfferListAdapter(offerItemsList, this);
-        rvOfferList.setAdapter(rewardsListAdapter);
+        myOfferListAdapter = new MyOfferListAdapter(offerItemsList, this);
+        rvOfferList.setAdapter(myOfferListAdapter);
         
         loadOffers();
     }

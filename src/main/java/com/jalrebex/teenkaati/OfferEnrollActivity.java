@@ -2,6 +2,7 @@ package com.jalrebex.teenkaati;
 
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,17 +100,17 @@ public class OfferEnrollActivity extends AppCompatActivity {
                         
                     } else {
                         pbView.setVisibility(View.GONE);
-                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
                 
                 @Override
                 public void onFailure(Call<OffersResponse> call, Throwable t) {
                     pbView.setVisibility(View.GONE);
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
-        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
     
     @Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class OffersListActivity extends AppCompatActivity {
      * Sends the enrollment request. The enrolled flags and the stored ids change only when the
      * status is "1".
      */
-    private void enrollOffer(final String offerId, final String gameId, final int postion) {
+    private void enrollOffer(final String offerId, final String gameId, final int position) {
         if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
             Map<String, String> parmsMap = new HashMap<>();
             parmsMap.put("deviceID", AppUtils.getUserKey(getApplicationContext()));
@@ -82,8 +83,8 @@ public class OffersListActivity extends AppCompatActivity {
                 public void onResponse(Call<TopListResponse> call, Response<TopListResponse> response) {
                     if (response != null && response.body() != null) {
                         
-                        TopListResponse sendResponseResponse = response.body();
-                        if (sendResponseResponse.getStatus().equals("1")) {
+                        TopListResponse enrollResponse = response.body();
+                        if (enrollResponse.getStatus().equals("1")) {
                             // Every offer whose id matches offerId, ignoring case, is marked "1"
                             // and all others "0". The top strip shares these objects, so its loop
                             // writes the same values again.
@@ -102,14 +103,14 @@ public class OffersListActivity extends AppCompatActivity {
                             TeenKaatiApp.getPreferenceManager().setEnrollOfferGameId(gameId);
                             
                         } else {
-                            AppUtils.showToast(OffersListActivity.this, sendResponseResponse.getMessage());
+                            AppUtils.showToast(OffersListActivity.this, enrollResponse.getMessage());
                         }
                     }
                 }
                 
                 @Override
                 public void onFailure(Call<TopListResponse> call, Throwable t) {
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
         }
@@ -159,17 +160,17 @@ public class OffersListActivity extends AppCompatActivity {
                         
                     } else {
                         pbView.setVisibility(View.GONE);
-                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
                 
                 @Override
                 public void onFailure(Call<OffersResponse> call, Throwable t) {
                     pbView.setVisibility(View.GONE);
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
-        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+        } else AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
     }
     
     /**
@@ -177,11 +178,11 @@ public class OffersListActivity extends AppCompatActivity {
      * other case, including re-enrolling in the stored offer, goes through the YES/NO dialog
      * first.
      */
-    public void confirmEnroll(final String offerId, final String gameId, final int postion) {
+    public void confirmEnroll(final String offerId, final String gameId, final int position) {
         
         // Without a current offer enroll directly, otherwise warn that previous progress is lost
         if (TeenKaatiApp.getPreferenceManager().getEnrollOffer().equalsIgnoreCase("0") && !TeenKaatiApp.getPreferenceManager().getEnrollOffer().equalsIgnoreCase(offerId)) {
-            enrollOffer(offerId, gameId, postion);
+            enrollOffer(offerId, gameId, position);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("TeenKaati");
@@ -192,7 +193,7 @@ public class OffersListActivity extends AppCompatActivity {
                     // The dialog is dismissed before the request is sent; the request itself shows
                     // no progress indicator.
                     dialog.cancel();
-                    enrollOffer(offerId, gameId, postion);
+                    enrollOffer(offerId, gameId, position);
                 }
             });
 
@@ -203,8 +204,7 @@ public class OffersListActivity extends AppCompatActivity {
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
 
         }
     }

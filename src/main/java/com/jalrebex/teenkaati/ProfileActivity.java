@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -119,34 +120,34 @@ public class ProfileActivity extends AppCompatActivity {
                                         tvLocalLossScore.setText(playerStats.getLoose());
                                         // rank must be a decimal integer string. For "2" the label
                                         // reads "Rank: 2nd".
-                                        tvUserLocalRank.setText(new StringBuilder().append("Rank: ").append(getOrdinal(Integer.parseInt(playerStats.getRank()))).toString());
+                                        tvUserLocalRank.setText("Rank: " + getOrdinal(Integer.parseInt(playerStats.getRank())));
                                     } else if (playerStats.getSlug().contains("online-multiplayer")) {
                                         tvOnlineWinScore.setText(playerStats.getWin());
                                         tvOnlineLossScore.setText(playerStats.getLoose());
-                                        tvUserOnlineRank.setText(new StringBuilder().append("Rank: ").append(getOrdinal(Integer.parseInt(playerStats.getRank()))).toString());
+                                        tvUserOnlineRank.setText("Rank: " + getOrdinal(Integer.parseInt(playerStats.getRank())));
                                     } else if (playerStats.getSlug().contains("play-with-friends")) {
                                         tvFriendsWinScore.setText(playerStats.getWin());
                                         tvFriendsLossScore.setText(playerStats.getLoose());
-                                        tvUserFriendRank.setText(new StringBuilder().append("Rank: ").append(getOrdinal(Integer.parseInt(playerStats.getRank()))).toString());
+                                        tvUserFriendRank.setText("Rank: " + getOrdinal(Integer.parseInt(playerStats.getRank())));
                                     }
                                 }
                             }
                         } else {
-                            AppUtils.showSnackbar(constraintLayoutId, userProfileResponse.getMessage(), 0);
+                            AppUtils.showSnackbar(constraintLayoutId, userProfileResponse.getMessage(), Snackbar.LENGTH_LONG);
                         }
                     } else {
-                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UserProfileResponse> call, Throwable th) {
                     // Reached on network errors or when the response cannot be converted.
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
         } else {
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
     }
 
@@ -169,14 +170,13 @@ public class ProfileActivity extends AppCompatActivity {
     public void shareApp() {
         try {
 
-            // Holds the package name, not a full URL.
-            String app_url = this.getPackageName();
+            String packageName = this.getPackageName();
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String shareBody = "\nLet me recommend you this application\n\n";
             // Shares the web store link, which also opens in a browser.
-            shareBody = shareBody + "https://play.google.com/store/apps/details?id=" + app_url + "\n\n";
+            shareBody = shareBody + "https://play.google.com/store/apps/details?id=" + packageName + "\n\n";
             intent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(intent, "Choose one"));
         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class ProfileActivity extends AppCompatActivity {
                 break;
             case R.id.ivLogout:
                 // Every stored preference is cleared before login is shown.
-                TeenKaatiApp.getPreferenceManager().clear2();
+                TeenKaatiApp.getPreferenceManager().clear();
                 Intent intent = new Intent().setClass(ProfileActivity.this, LoginActivity.class);
                 // CLEAR_TASK together with NEW_TASK empties the task, so going back from login
                 // cannot return into the app.

@@ -2,6 +2,7 @@ package com.jalrebex.teenkaati;
 
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,19 +96,19 @@ public class RewardsListActivity extends AppCompatActivity {
                         }
                     } else {
                         pbView.setVisibility(View.GONE);
-                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                        AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<OffersResponse> call, Throwable th) {
                     pbView.setVisibility(View.GONE);
-                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), 0);
+                    AppUtils.showSnackbar(constraintLayoutId, getString(R.string.msg_api_failure), Snackbar.LENGTH_LONG);
                 }
             });
         } else {
             // Offline, nothing is requested and the progress bar is never shown.
-            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), 0);
+            AppUtils.showSnackbar(constraintLayoutId, getString(R.string.no_internet), Snackbar.LENGTH_LONG);
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.jalrebex.teenkaati;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -86,12 +88,12 @@ public class SelectCityActivity extends AppCompatActivity {
               SelectCityActivity.this.finish();
             } else {
               AppUtils.showSnackbar(constraintLayoutId,
-                  apiResponse.getMessage(), 0);
+                  apiResponse.getMessage(), Snackbar.LENGTH_LONG);
             }
           } else {
             AppUtils.showSnackbar(constraintLayoutId,
                 SelectCityActivity.this.getString(R.string.msg_api_failure),
-                0);
+                Snackbar.LENGTH_LONG);
           }
         }
 
@@ -100,13 +102,13 @@ public class SelectCityActivity extends AppCompatActivity {
         public void onFailure(Call<EmptyResponse> call, Throwable t) {
           AppUtils.showSnackbar(constraintLayoutId,
               SelectCityActivity.this.getString(R.string.msg_api_failure),
-              0);
+              Snackbar.LENGTH_LONG);
         }
       });
     } else {
       AppUtils.showSnackbar(constraintLayoutId,
           SelectCityActivity.this.getString(R.string.no_internet),
-          0);
+          Snackbar.LENGTH_LONG);
     }
   }
 
@@ -130,8 +132,7 @@ public class SelectCityActivity extends AppCompatActivity {
       public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         ds.setUnderlineText(true);
-        // -1 is 0xFFFFFFFF as an ARGB int, so the link text is drawn opaque white.
-        ds.setColor(-1);
+        ds.setColor(Color.WHITE);
       }
     };
 

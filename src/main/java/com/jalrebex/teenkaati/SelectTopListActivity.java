@@ -3,6 +3,7 @@ package com.jalrebex.teenkaati;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class SelectTopListActivity extends AppCompatActivity {
                 .equals("1")) {
             } else {
               AppUtils.showSnackbar(constraintLayoutId,
-                  SelectTopListActivity.this.response.getMessage(), 0);
+                  SelectTopListActivity.this.response.getMessage(), Snackbar.LENGTH_LONG);
             }
           }
         }
@@ -85,13 +86,13 @@ public class SelectTopListActivity extends AppCompatActivity {
         public void onFailure(Call<GamesResponse> call, Throwable t) {
           AppUtils.showSnackbar(constraintLayoutId,
               SelectTopListActivity.this.getString(R.string.msg_api_failure),
-              0);
+              Snackbar.LENGTH_LONG);
         }
       });
     } else {
       AppUtils.showSnackbar(constraintLayoutId,
           SelectTopListActivity.this.getString(R.string.no_internet),
-          0);
+          Snackbar.LENGTH_LONG);
     }
   }
   @Override

@@ -89,7 +89,7 @@ public class TeenKaatiApp extends Application{
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
     }
   };
 

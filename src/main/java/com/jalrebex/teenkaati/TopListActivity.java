@@ -175,8 +175,8 @@ public class TopListActivity extends AppCompatActivity {
 
                                     // With 10 users, subList(3, 10) takes entries 3 to 9, giving 7
                                     // rows. They are copied into a new ArrayList for the adapter.
-                                    ArrayList<TopUser> offerArrayList = new ArrayList<>(rankList.getResponse().subList(3, rankList.getResponse().size()));
-                                    TopListAdapter mAdapter=new TopListAdapter(offerArrayList,TopListActivity.this);
+                                    ArrayList<TopUser> topUsers = new ArrayList<>(rankList.getResponse().subList(3, rankList.getResponse().size()));
+                                    TopListAdapter mAdapter=new TopListAdapter(topUsers,TopListActivity.this);
                                     rvTopList.setAdapter(mAdapter);
                                 }
                             }

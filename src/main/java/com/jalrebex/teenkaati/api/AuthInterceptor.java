@@ -84,11 +84,11 @@ public class AuthInterceptor implements Interceptor {
                         Request actualRequest = chain.request();
 
                         // add the new authentication token
-                        Request newRequest2 = actualRequest.newBuilder().header("Cipher", TeenKaatiApp.getPreferenceManager().getAccessToken()).build();
+                        Request retryRequest = actualRequest.newBuilder().header("Cipher", TeenKaatiApp.getPreferenceManager().getAccessToken()).build();
 
                         // The retried response is returned as is, without checking it for an
                         // expired token again.
-                        return chain.proceed(newRequest2);
+                        return chain.proceed(retryRequest);
                     }
                 }
             }

@@ -35,15 +35,15 @@ public class ClaimPrizeDialog extends DialogFragment {
     private String offerId;
     private ResultListener onValidSuccess;
 
-    public static ClaimPrizeDialog newInstance(String str, ResultListener resultListener) {
+    public static ClaimPrizeDialog newInstance(String offerId, ResultListener resultListener) {
         ClaimPrizeDialog claimPrizeDialog = new ClaimPrizeDialog();
         claimPrizeDialog.setOnValidSuccess(resultListener);
-        claimPrizeDialog.setOfferId(str);
+        claimPrizeDialog.setOfferId(offerId);
         return claimPrizeDialog;
     }
 
-    private void setOfferId(String str) {
-        this.offerId = str;
+    private void setOfferId(String offerId) {
+        this.offerId = offerId;
     }
 
     public void setOnValidSuccess(ResultListener resultListener) {
@@ -62,8 +62,8 @@ public class ClaimPrizeDialog extends DialogFragment {
         }
     }
 
-    public boolean isValidEmail(String str) {
-        return Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(str).matches();
+    public boolean isValidEmail(String email) {
+        return Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(email).matches();
     }
 
     @OnClick
@@ -91,7 +91,7 @@ public class ClaimPrizeDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.DialogTheme);
+        setStyle(STYLE_NORMAL, R.style.DialogTheme);
         // a recreated dialog keeps the offer it claims
         if (bundle != null) {
             this.offerId = bundle.getString("offerId");

@@ -61,9 +61,9 @@ public class ClaimPrizeDialog_ViewBinding implements Unbinder {
         claimPrizeDialog.etMobile = null;
         // Removing the listeners stops the views from keeping a reference to the dialog after
         // unbind.
-        this.closeView.setOnClickListener((View.OnClickListener) null);
+        this.closeView.setOnClickListener(null);
         this.closeView = null;
-        this.okayView.setOnClickListener((View.OnClickListener) null);
+        this.okayView.setOnClickListener(null);
         this.okayView = null;
     }
 }

@@ -65,8 +65,8 @@ public class ExitDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 0 is STYLE_NORMAL. The theme shows the dialog full screen with no title bar.
-        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        // The theme shows the dialog full screen with no title bar.
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override

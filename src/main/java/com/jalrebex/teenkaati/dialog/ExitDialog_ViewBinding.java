@@ -54,9 +54,9 @@ public class ExitDialog_ViewBinding implements Unbinder {
         this.target = null;
         exitDialog.tvYes = null;
         exitDialog.tvNo = null;
-        this.yesView.setOnClickListener((View.OnClickListener) null);
+        this.yesView.setOnClickListener(null);
         this.yesView = null;
-        this.noView.setOnClickListener((View.OnClickListener) null);
+        this.noView.setOnClickListener(null);
         this.noView = null;
     }
 }

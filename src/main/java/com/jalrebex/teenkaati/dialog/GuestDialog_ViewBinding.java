@@ -63,11 +63,11 @@ public class GuestDialog_ViewBinding implements Unbinder {
         guestDialog.ivClose = null;
         guestDialog.ivGoNow = null;
         // All three listeners are cleared so the views hold no reference to the dialog.
-        this.closeView.setOnClickListener((View.OnClickListener) null);
+        this.closeView.setOnClickListener(null);
         this.closeView = null;
-        this.goNowView.setOnClickListener((View.OnClickListener) null);
+        this.goNowView.setOnClickListener(null);
         this.goNowView = null;
-        this.fbLoginView.setOnClickListener((View.OnClickListener) null);
+        this.fbLoginView.setOnClickListener(null);
         this.fbLoginView = null;
     }
 }

@@ -70,7 +70,7 @@ public class LeaveGameDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.DialogTheme);
+        setStyle(STYLE_NORMAL, R.style.DialogTheme);
     }
 
     @Override

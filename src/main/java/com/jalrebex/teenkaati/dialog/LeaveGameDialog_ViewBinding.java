@@ -56,9 +56,9 @@ public class LeaveGameDialog_ViewBinding implements Unbinder {
         leaveGameDialog.ivNo = null;
         // The banner has no click listener, so only its field is cleared.
         leaveGameDialog.ivBanner2 = null;
-        this.yesView.setOnClickListener((View.OnClickListener) null);
+        this.yesView.setOnClickListener(null);
         this.yesView = null;
-        this.noView.setOnClickListener((View.OnClickListener) null);
+        this.noView.setOnClickListener(null);
         this.noView = null;
     }
 }

@@ -73,7 +73,7 @@ public class LostGameDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.DialogTheme);
+        setStyle(STYLE_NORMAL, R.style.DialogTheme);
     }
 
     @Override
@@ -89,11 +89,11 @@ public class LostGameDialog extends DialogFragment {
 
     // Commits with state loss allowed so showing after onSaveInstanceState does not crash
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // super.show is not called; the dialog is added through this transaction instead.
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(this, str);
+            transaction.add(this, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             AppUtils.logDebug("Teenkaati Dialog", e.getMessage());

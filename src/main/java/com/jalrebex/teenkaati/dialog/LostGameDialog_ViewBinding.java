@@ -57,9 +57,9 @@ public class LostGameDialog_ViewBinding implements Unbinder {
         // The banner never had a listener, so only its field is nulled. Menu and replay also have
         // their listeners removed so they release the dialog.
         lostGameDialog.ivBanner2 = null;
-        this.menuView.setOnClickListener((View.OnClickListener) null);
+        this.menuView.setOnClickListener(null);
         this.menuView = null;
-        this.replayView.setOnClickListener((View.OnClickListener) null);
+        this.replayView.setOnClickListener(null);
         this.replayView = null;
     }
 }

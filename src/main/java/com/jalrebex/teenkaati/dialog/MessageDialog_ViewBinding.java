@@ -58,9 +58,9 @@ public class MessageDialog_ViewBinding implements Unbinder {
         messageDialog.ivOkay = null;
         messageDialog.tvMessage = null;
         // Clearing the listeners drops the views' references to the dialog.
-        this.closeView.setOnClickListener((View.OnClickListener) null);
+        this.closeView.setOnClickListener(null);
         this.closeView = null;
-        this.okayView.setOnClickListener((View.OnClickListener) null);
+        this.okayView.setOnClickListener(null);
         this.okayView = null;
     }
 }

@@ -43,9 +43,8 @@ public class MultiPlayerFindDialog extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        CountDownTimer timer = this.countDownTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
     }
 
@@ -54,9 +53,8 @@ public class MultiPlayerFindDialog extends DialogFragment {
         if (view.getId() == R.id.tvCancel) {
             // dismiss below cancels the timer again. A repeat cancel on a CountDownTimer does
             // nothing further.
-            CountDownTimer timer = this.countDownTimer;
-            if (timer != null) {
-                timer.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
             }
             // Either the app instance or its service may be null; the search is then not
             // cancelled, but the dialog still closes.
@@ -70,7 +68,7 @@ public class MultiPlayerFindDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.DialogTheme);
+        setStyle(STYLE_NORMAL, R.style.DialogTheme);
     }
 
     @Override
@@ -99,7 +97,7 @@ public class MultiPlayerFindDialog extends DialogFragment {
                 int totalSeconds = (int) (millisUntilFinished / 1000);
                 int minutes = totalSeconds / 60;
                 int seconds = totalSeconds % 60;
-                MultiPlayerFindDialog.this.tvTimer.setText(String.format("%02d", new Object[]{Integer.valueOf(minutes)}) + ":" + String.format("%02d", new Object[]{Integer.valueOf(seconds)}));
+                MultiPlayerFindDialog.this.tvTimer.setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             }
         }.start();
         return view;
@@ -122,10 +120,10 @@ public class MultiPlayerFindDialog extends DialogFragment {
      * IllegalStateException is only logged, and the dialog is not shown.
      */
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(this, str);
+            transaction.add(this, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             AppUtils.logDebug("Teenkaati Dialog", e.getMessage());

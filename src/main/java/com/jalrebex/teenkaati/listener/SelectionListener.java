@@ -3,9 +3,9 @@ package com.jalrebex.teenkaati.listener;
 import com.jalrebex.teenkaati.model.Point;
 
 /**
- * Reports a selection's number and amount together with its Point.
+ * Reports the current and previous board positions of a move together with its Point.
  */
 public interface SelectionListener {
 
-    void onSelected(int selectionNumber, int selectionAmount, Point point);
+    void onSelected(int currentPosition, int previousPosition, Point point);
 }

@@ -19,8 +19,8 @@ public class AppPreferences extends BasePreferences {
      * Every setter here drops the boolean returned by the commit, so callers never learn whether
      * the write was stored.
      */
-    public void setLocalWin(int newOffer) {
-        putInt2(PREF_KEY_USER_LOCAL_WIN, newOffer);
+    public void setLocalWin(int count) {
+        putInt(PREF_KEY_USER_LOCAL_WIN, count);
     }
 
     /**
@@ -49,8 +49,8 @@ public class AppPreferences extends BasePreferences {
     private static final String PREF_KEY_IS_NEW_OFFER_AVAILABLE = "new_offer_available";
 
     @Override
-    public boolean clear2() {
-        return super.clear2();
+    public boolean clear() {
+        return super.clear();
     }
 
     /**
@@ -61,7 +61,7 @@ public class AppPreferences extends BasePreferences {
     public void setAccessToken(String access) {
         // A null token removes the key, so getAccessToken then returns "". AuthInterceptor sends
         // this value in the Cipher header on every request.
-        putString2(PREF_KEY_ACCESS_TOKEN, access);
+        putString(PREF_KEY_ACCESS_TOKEN, access);
     }
 
     /**
@@ -79,7 +79,7 @@ public class AppPreferences extends BasePreferences {
      * @param id User id to save
      */
     public void setUserId(String id) {
-        putString2(PREF_KEY_USER_ID, id);
+        putString(PREF_KEY_USER_ID, id);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AppPreferences extends BasePreferences {
      * @param name User name to save
      */
     public void setUserName(String name) {
-        putString2(PREF_KEY_USER_NAME, name);
+        putString(PREF_KEY_USER_NAME, name);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AppPreferences extends BasePreferences {
      * @param fb_id facebook id to save
      */
     public void setUserFbId(String fb_id) {
-        putString2(PREF_KEY_USER_FB_ID, fb_id);
+        putString(PREF_KEY_USER_FB_ID, fb_id);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AppPreferences extends BasePreferences {
      * @param email email to save
      */
     public void setUserEmail(String email) {
-        putString2(PREF_KEY_USER_EMAIL, email);
+        putString(PREF_KEY_USER_EMAIL, email);
     }
 
     /**
@@ -133,7 +133,7 @@ public class AppPreferences extends BasePreferences {
      * @param url profile pic url to save
      */
     public void setProfileUrl(String url) {
-        putString2(PREF_KEY_USER_PIC_URL, url);
+        putString(PREF_KEY_USER_PIC_URL, url);
     }
 
     /**
@@ -151,7 +151,7 @@ public class AppPreferences extends BasePreferences {
      * @param city city id to save
      */
     public void setCityId(String city) {
-        putString2(PREF_KEY_USER_CITY_ID, city);
+        putString(PREF_KEY_USER_CITY_ID, city);
     }
 
     /**
@@ -167,9 +167,9 @@ public class AppPreferences extends BasePreferences {
      * Save profile completed key
      */
     public void setProfileCompleted() {
-        // This only ever writes true. Clearing the whole file with clear2 is the only way back to
+        // This only ever writes true. Clearing the whole file with clear is the only way back to
         // false.
-        putBoolean2(PREF_KEY_ISPROFILE_COMPLETED, true);
+        putBoolean(PREF_KEY_ISPROFILE_COMPLETED, true);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AppPreferences extends BasePreferences {
      * Save FCM token
      */
     public void setFcmToken(String token) {
-        putString2(PREF_KEY_FCM_TOKEN, token);
+        putString(PREF_KEY_FCM_TOKEN, token);
     }
 
     /**
@@ -203,7 +203,7 @@ public class AppPreferences extends BasePreferences {
     public void setEnrollOffer(String id) {
         // The offer id and its game id are stored by separate commits, so one can be present
         // without the other.
-        putString2(PREF_KEY_ENROLL_OFFER_ID, id);
+        putString(PREF_KEY_ENROLL_OFFER_ID, id);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AppPreferences extends BasePreferences {
      * Save Game id
      */
     public void setEnrollOfferGameId(String id) {
-        putString2(PREF_KEY_ENROLL_OFFER_GAME_ID, id);
+        putString(PREF_KEY_ENROLL_OFFER_GAME_ID, id);
     }
 
     /**
@@ -235,7 +235,7 @@ public class AppPreferences extends BasePreferences {
      * Save offer boolean
      */
     public void setNewOfferAvailable(boolean status) {
-        putBoolean2(PREF_KEY_IS_NEW_OFFER_AVAILABLE, status);
+        putBoolean(PREF_KEY_IS_NEW_OFFER_AVAILABLE, status);
     }
 
     /**
@@ -261,8 +261,8 @@ public class AppPreferences extends BasePreferences {
     /**
      * Save local loose
      */
-    public void setLocalLoose(int newOffer) {
-        putInt2(PREF_KEY_USER_LOCAL_LOOSE, newOffer);
+    public void setLocalLoose(int count) {
+        putInt(PREF_KEY_USER_LOCAL_LOOSE, count);
     }
 
     /**
@@ -277,8 +277,8 @@ public class AppPreferences extends BasePreferences {
     /**
      * Save online win
      */
-    public void setOnlineWin(int newOffer) {
-        putInt2(PREF_KEY_USER_ONLINE_WIN, newOffer);
+    public void setOnlineWin(int count) {
+        putInt(PREF_KEY_USER_ONLINE_WIN, count);
     }
 
     /**
@@ -293,8 +293,8 @@ public class AppPreferences extends BasePreferences {
     /**
      * Save online loose
      */
-    public void setOnlineLoose(int newOffer) {
-        putInt2(PREF_KEY_USER_ONLINE_LOOSE, newOffer);
+    public void setOnlineLoose(int count) {
+        putInt(PREF_KEY_USER_ONLINE_LOOSE, count);
     }
 
     /**
@@ -309,8 +309,8 @@ public class AppPreferences extends BasePreferences {
     /**
      * Save friends win
      */
-    public void setFriendsWin(int newOffer) {
-        putInt2(PREF_KEY_USER_FRIENDS_WIN, newOffer);
+    public void setFriendsWin(int count) {
+        putInt(PREF_KEY_USER_FRIENDS_WIN, count);
     }
 
     /**
@@ -325,8 +325,8 @@ public class AppPreferences extends BasePreferences {
     /**
      * Save friends loose
      */
-    public void setFriendsLoose(int newOffer) {
-        putInt2(PREF_KEY_USER_FRIENDS_LOOSE, newOffer);
+    public void setFriendsLoose(int count) {
+        putInt(PREF_KEY_USER_FRIENDS_LOOSE, count);
     }
 
     /**

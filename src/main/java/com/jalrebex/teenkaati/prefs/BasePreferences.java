@@ -33,13 +33,13 @@ public abstract class BasePreferences {
         return prefs.getString(key, defaultValue);
     }
 
-    protected boolean clear2() {
+    protected boolean clear() {
         // Each write commits synchronously and returns whether it reached storage. Updates
         // spanning several keys are separate commits, so they are not atomic.
         return prefs.edit().clear().commit();
     }
 
-    boolean putInt2(String key, int value) {
+    boolean putInt(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
@@ -47,11 +47,11 @@ public abstract class BasePreferences {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    boolean putBoolean2(String key, boolean value) {
+    boolean putBoolean(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
-    boolean putString2(String key, String value) {
+    boolean putString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 

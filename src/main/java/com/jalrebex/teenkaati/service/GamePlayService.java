@@ -115,10 +115,10 @@ public class GamePlayService extends Service {
 
 
     /**
-     * Bound to the server's "joinRoomSuccess" event, not "joinGame". The raw payload text goes
+     * Bound to the server's "joinRoomSuccess" event. The raw payload text goes
      * under JOIN_ROOM_KEY without parsing.
      */
-    private Emitter.Listener joinGame = new Emitter.Listener() {
+    private Emitter.Listener joinRoomSuccess = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
             mHandler.post(new Runnable() {
@@ -473,7 +473,7 @@ public class GamePlayService extends Service {
             mSocket.on("testing", testing);
             mSocket.on("createRoom", createRoom);
             mSocket.on("newRoom", newRoom);
-            mSocket.on("joinRoomSuccess", joinGame);
+            mSocket.on("joinRoomSuccess", joinRoomSuccess);
             mSocket.on("multiPlayerFind", multiPlayerFind);
             mSocket.on("multiPlayerFindSuccess", multiPlayerFindSuccess);
             mSocket.on("playTurnSuccess", playTurnSuccess);
@@ -492,7 +492,7 @@ public class GamePlayService extends Service {
             // On the first connection isReConnected is false, so checkUser is skipped. Only after
             // a "reconnect" event does a later connect ask the server whether this user was
             // already in a game.
-            mSocket.on("connect", new Emitter.Listener() {
+            mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_CONNECT", "EVENT_CONNECT");
@@ -500,38 +500,38 @@ public class GamePlayService extends Service {
                         checkUser();
 
                 }
-            }).on("reconnect", new Emitter.Listener() {
+            }).on(Socket.EVENT_RECONNECT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT", "EVENT_RECONNECT");
                     isReConnected = true;
                 }
-            }).on("reconnect_attempt", new Emitter.Listener() {
+            }).on(Socket.EVENT_RECONNECT_ATTEMPT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT_ATTEMPT", "EVENT_RECONNECT_ATTEMPT");
                 }
-            }).on("reconnect_error", new Emitter.Listener() {
+            }).on(Socket.EVENT_RECONNECT_ERROR, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT_ERROR", "EVENT_RECONNECT_ERROR");
                 }
-            }).on("reconnect_failed", new Emitter.Listener() {
+            }).on(Socket.EVENT_RECONNECT_FAILED, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_RECONNECT_FAILED", "EVENT_RECONNECT_FAILED");
                 }
-            }).on("connect_error", new Emitter.Listener() {
+            }).on(Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_CONNECT_ERROR", "EVENT_CONNECT_ERROR");
                 }
-            }).on("connect_timeout", new Emitter.Listener() {
+            }).on(Socket.EVENT_CONNECT_TIMEOUT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_CONNECT_TIMEOUT", "EVENT_CONNECT_TIMEOUT");
                 }
-            }).on("disconnect", new Emitter.Listener() {
+            }).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_DISCONNECT", "EVENT_DISCONNECT");
@@ -544,7 +544,7 @@ public class GamePlayService extends Service {
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                 }
-            }).on("message", new Emitter.Listener() {
+            }).on(Socket.EVENT_MESSAGE, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     AppUtils.logDebug("okhttp=====EVENT_MESSAGE", args[0].toString());
@@ -598,13 +598,13 @@ public class GamePlayService extends Service {
      * Key names differ between events ("userId" here, "userID" elsewhere; "roomID" here, "room"
      * elsewhere). Keep each one exactly as it is.
      */
-    public void sendPlayTurn(int player1Count, int player2Count, String selectKaati, int currentPlayer, int currentPosition, int prevPosition, Point point, String room) {
+    public void sendPlayTurn(int player1Id, int player2Id, String selectKaati, int currentPlayer, int currentPosition, int prevPosition, Point point, String room) {
         if (mSocket != null && mSocket.connected()) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("userId", TeenKaatiApp.getPreferenceManager().getUserId());
-                jsonObject.put("player1", player1Count);
-                jsonObject.put("player2", player2Count);
+                jsonObject.put("player1", player1Id);
+                jsonObject.put("player2", player2Id);
                 jsonObject.put("selectKaati", selectKaati);
                 jsonObject.put("currentPlayer", currentPlayer);
                 jsonObject.put("currentPosition", currentPosition);
@@ -681,13 +681,13 @@ public class GamePlayService extends Service {
      * The socket-id arguments go under the keys playerRequestSocketID and playerResponseSocketID.
      * The room argument is not put in the payload. A fresh random name is sent with each call.
      */
-    public void replayGame(String room, String playerRequestUserID, String socketRequestUserID, String socketResponseUserID) {
+    public void replayGame(String room, String playerRequestUserID, String requestSocketID, String responseSocketID) {
         if (mSocket != null && mSocket.connected()) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("playerRequestUserID", playerRequestUserID);
-                jsonObject.put("playerRequestSocketID", socketRequestUserID);
-                jsonObject.put("playerResponseSocketID", socketResponseUserID);
+                jsonObject.put("playerRequestSocketID", requestSocketID);
+                jsonObject.put("playerResponseSocketID", responseSocketID);
                 jsonObject.put("name", generateRandomName());
 
 
@@ -717,16 +717,16 @@ public class GamePlayService extends Service {
     }
 
     /**
-     * Counts are sent as strings here, while sendPlayTurn sends them as JSON numbers.
+     * Player ids are sent as strings here, while sendPlayTurn sends them as JSON numbers.
      */
-    public void leaveGame(String room, String player1Count, String player2Count) {
+    public void leaveGame(String room, String player1Id, String player2Id) {
         if (mSocket != null && mSocket.connected()) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("userID", TeenKaatiApp.getPreferenceManager().getUserId());
                 jsonObject.put("room", room);
-                jsonObject.put("player1", player1Count);
-                jsonObject.put("player2", player2Count);
+                jsonObject.put("player1", player1Id);
+                jsonObject.put("player2", player2Id);
 
 
                 mSocket.emit("leaveGame", jsonObject);

@@ -41,7 +41,6 @@ public class CustomTextView extends AppCompatTextView {
 		    tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/comic_sans_bold.ttf");
                 else {
 		  // any font name other than the bold one falls back to the regular font
-		  mFontName.equalsIgnoreCase(getResources().getString(R.string.font_comic_regular));
 		  tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/comic_sans_regular.ttf"); 
 		}
 	
@@ -57,8 +56,7 @@ public class CustomTextView extends AppCompatTextView {
 		// mFontName stays null.
 		if (attrs == null) return;
 		final TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-		// first attribute holds the font name
-		mFontName = arr.getString(0);
+		mFontName = arr.getString(R.styleable.CustomTextView_fontName);
 		if (mFontName != null) 
 		   applyFont();
                 else

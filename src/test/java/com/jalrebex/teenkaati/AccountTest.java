@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GameServer;
 
-/** J2 version check, J3 Facebook login, J4's guest dialog and J5 city and terms, through their screens. */
+/** Version check, Facebook login, the guest dialog, and city and terms, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 import stubserver.GameServer;
 
-/** J22 and the result reporting that every game rests on, through the app's own REST client. */
+/** The auth token and the result reporting that every game rests on, through the app's own REST client. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 

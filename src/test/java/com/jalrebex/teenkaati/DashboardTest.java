@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
-/** J6: what the dashboard fetches, stores and reports when it opens, and where its buttons lead. */
+/** what the dashboard fetches, stores and reports when it opens, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

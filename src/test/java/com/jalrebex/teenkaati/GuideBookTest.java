@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: Dashboard tvGuideBook -> GuideBook; each rule screen opens and closes; the tutorial link. */
+/** Dashboard tvGuideBook -> GuideBook; each rule screen opens and closes; the tutorial link. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideBookTest {
 

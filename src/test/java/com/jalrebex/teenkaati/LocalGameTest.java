@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.GameServer;
 
 /**
- * J7 (and the guest game of J4): two players on one device, through the game screen that the
+ * Local play (and the guest game): two players on one device, through the game screen that the
  * Dashboard and the guest dialog open. The game's turn clocks re-post themselves on every pass of
  * the main loop, so the looper is driven here in bounded steps of Robolectric's clock (see play).
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GameServer;
 
-/** J14: Profile ivOffers -> MyOffers, each row's status, and Claim Now through ClaimPrizeDialog. */
+/** Profile ivOffers -> MyOffers, each row's status, and Claim Now through ClaimPrizeDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOffersTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GameServer;
 
-/** J12 offers and enrol (Dashboard ivOffers -> OffersList) and J18 the current offer (by intent). */
+/** Offers and enrol (Dashboard ivOffers -> OffersList) and the current offer (by intent). */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 

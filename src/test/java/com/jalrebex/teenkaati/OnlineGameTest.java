@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.GameServer;
 
 /**
- * J8-J11: player one is the app, through the GamePlayService that the Dashboard binds; player two
+ * Online play: player one is the app, through the GamePlayService that the Dashboard binds; player two
  * is a plain socket.io client sending what a second app's GamePlayService sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -232,7 +232,7 @@ public class OnlineGameTest {
 
   @Test
   public void aLossByTheAppsOwnClockCountsOnce() throws Exception {
-    // enrolled in an offer of the local game, so online results wait in the counters (J12)
+    // enrolled in an offer of the local game, so online results wait in the counters
     Map<String, String> enrol = new HashMap<>();
     enrol.put("deviceID", "device-1");
     enrol.put("user_id", prefs.getUserId());

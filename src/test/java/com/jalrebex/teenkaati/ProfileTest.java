@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
-/** J13: the profile screen's figures from the server, and its contact, share, rate and logout. */
+/** the profile screen's figures from the server, and its contact, share, rate and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
-/** J20 push message and J21 push token, called as the push host calls the app's services. */
+/** Push message and push token, called as the push host calls the app's services. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

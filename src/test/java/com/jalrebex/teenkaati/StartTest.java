@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher's splash opens Login or, for a stored user with a complete profile, Dashboard. */
+/** the launcher's splash opens Login or, for a stored user with a complete profile, Dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
-/** J15 top players (Dashboard tvTopList) and J16 gifts (Dashboard tvReward), both through SelectTopList. */
+/** Top players (Dashboard tvTopList) and gifts (Dashboard tvReward), both through SelectTopList. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListTest {
 

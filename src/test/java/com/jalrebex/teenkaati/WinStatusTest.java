@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
-/** J19: the win status screen asks the server for the user's win count; a refusal shows the snackbar. */
+/** the win status screen asks the server for the user's win count; a refusal shows the snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class WinStatusTest {
 

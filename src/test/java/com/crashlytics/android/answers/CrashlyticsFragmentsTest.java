@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the Crashlytics Answers fragments (session metadata, lifecycle forwarding, launch flag) over the stand-ins. */
+/** the Crashlytics Answers fragments (session metadata, lifecycle forwarding, launch flag) over the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashlyticsFragmentsTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the Glide fragments (transcoders, GIF frame decoder, transcoder registry) over the real Glide 4.8.0. */
+/** the Glide fragments (transcoders, GIF frame decoder, transcoder registry) over the real Glide 4.8.0. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideFragmentsTest {
 
